@@ -1,0 +1,110 @@
+package com.evdevel.interfaces;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.evdevel.screens.Game;
+
+/**
+ * 注意不能处理多点触控
+ *
+ */
+public abstract class SingleClickListener extends ClickListener{
+	
+	private Color color;
+	private Color oldColor = Color.WHITE;
+	private Actor target;
+	private boolean flag;//true是缩放动作，false是颜色
+	/**
+	 * Default and button-only constructors use the scale effect.
+	 */
+	public SingleClickListener() {
+		super();
+		this.flag = true;
+	}
+
+	public SingleClickListener(int button) {
+		super(button);
+		this.flag = true;
+	}
+	private SingleClickListener(int button,boolean flag,Color color){
+		super(button);
+		this.flag = flag;
+		this.color = color;
+	}
+	/**
+	 * 改变颜色信息
+	 */
+	public SingleClickListener(Color color) {
+		// flag keeps its default false, so this listener tints instead of scaling.
+		super();
+		this.color = color;
+	}
+	public SingleClickListener(Color color,Color old) {
+		super();
+		this.color = color;
+		this.oldColor = old == null ? Color.WHITE : old;
+	}
+	public SingleClickListener(boolean flag) {
+		super();
+		this.flag = flag;
+	}
+	public SingleClickListener(int button,Color color){
+		this(button, false, color);
+	}
+	public SingleClickListener(int button,boolean flag){
+		this(button, flag, null);
+	}
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+    	// Cleared first so a press from another pointer leaves no stale target for clicked.
+    	target = null;
+    	if(event.getPointer() == 0){
+    		Actor actor = event.getListenerActor();
+    		if(flag){
+    			// Scales about the centre. A positive scale grows by 0.1 capped at 1, e.g. 0.8 to
+    			// 0.9; a negative (mirrored) scale grows in magnitude by 0.1, uncapped, keeping
+    			// its sign.
+    			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+				if(actor.getScaleX() < 0){
+					actor.setScale(-1*(Math.abs(actor.getScaleX())+0.1f));
+				}else{
+					actor.setScale(actor.getScaleX()+0.1f > 1 ? 1: actor.getScaleX()+0.1f);
+				}
+    		}else{
+    			actor.setColor(color);
+    		}
+    		target = actor;
+    	}
+        return super.touchDown(event, x, y, pointer, button);
+    }
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+    	if(event.getPointer() == 0){
+    		Actor actor = event.getListenerActor();
+    		// Shrinks the magnitude by 0.1 again, keeping a negative scale's sign.
+    		if(flag){
+    			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+    			if(actor.getScaleX() < 0){
+    				actor.setScale(-1*(Math.abs(actor.getScaleX())-0.1f));
+    			}else{
+    				actor.setScale(actor.getScaleX()-0.1f);
+    			}
+    		}else{
+    			actor.setColor(oldColor);
+    		}
+    	}
+    	super.touchUp(event, x, y, pointer, button);
+    }
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+    	super.clicked(event, x, y);
+    	// Points the event at the actor captured in touchDown and reports it to the game before
+    	// the subclass hook runs.
+    	event.setListenerActor(target);
+    	Game.getGame().ActorClicked(target);
+    	onClicked(event, x, y);
+    }
+    public abstract void onClicked(InputEvent event, float x, float y);
+}

@@ -1,0 +1,89 @@
+package com.evdevel.libgdx.android.interfaces;
+
+import android.media.SoundPool;
+
+/**
+ * Wraps one SoundPool sample id; the longs returned by play and loop are stream ids for the
+ * per-stream methods.
+ */
+public class Sound implements com.badlogic.gdx.audio.Sound{
+	private int id;
+	private SoundPool soundPool;
+	public Sound(int id,SoundPool soundPool) {
+		super();
+		this.id = id;
+		this.soundPool = soundPool;
+	}
+	@Override
+	public long play() {
+		return soundPool.play(id, 1, 1, 1, 0, 1);
+	}
+
+	@Override
+	public long play(float volume) {
+		return soundPool.play(id, volume, volume, 1, 0, 1);
+	}
+
+	@Override
+	public long play(float volume, float pitch, float pan) {
+		// pitch and pan are ignored; volume goes to both channels.
+		return soundPool.play(id, volume, volume, 1, 0, 1);
+	}
+
+	@Override
+	public long loop() {
+		// Loop count -1 repeats until stopped.
+		return soundPool.play(id, 1, 1, 1, -1, 1);
+	}
+
+	@Override
+	public long loop(float volume) {
+		return soundPool.play(id, volume, volume, 1, -1, 1);
+	}
+
+	@Override
+	public long loop(float volume, float pitch, float pan) {
+		return loop(volume);
+	}
+
+	@Override
+	public void stop() {
+		soundPool.stop(id);
+	}
+	@Override
+	public void dispose() {
+		soundPool.unload(id);
+	}
+
+	@Override
+	public void stop(long soundId) {
+		// SoundPool stream ids are ints, so the cast back from long keeps them intact.
+		soundPool.stop((int)soundId);
+	}
+
+	@Override
+	public void setLooping(long soundId, boolean looping) {
+		soundPool.setLoop((int)soundId, looping ? -1 : 0);
+	}
+
+	@Override
+	public void setPitch(long soundId, float pitch) {
+	}
+
+	@Override
+	public void setVolume(long soundId, float volume) {
+		soundPool.setVolume((int)soundId, volume,volume);
+	}
+
+	@Override
+	public void setPan(long soundId, float pan, float volume) {
+
+	}
+	@Override
+	public void setPriority(long soundId, int priority) {
+		soundPool.setPriority((int)soundId, priority);
+	}
+	public void pause() {
+		soundPool.pause(id);
+	}
+}

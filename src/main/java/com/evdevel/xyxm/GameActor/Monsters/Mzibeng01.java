@@ -1,0 +1,43 @@
+package com.evdevel.xyxm.GameActor.Monsters;
+
+import com.evdevel.xyxm.GameActor.Role;
+import com.evdevel.xyxm.GameActor.hit.MoveableHit;
+
+public class Mzibeng01 extends FarMonster {
+
+	public Mzibeng01() {
+		super("zibeng");
+		data = Data.putongyuancheng;
+		rolename = "食沙紫蚌";
+	}
+	public Mzibeng01(int lev) {
+		this();
+		setLev(lev);
+	}
+	@Override
+	protected void onUpdate(float delta, int animindex, int framindex,
+			int framsize, boolean changed) {
+		// fire the projectile on the attack animation's release frame
+		if (animindex == 2 && (framindex == 4)&&changed) {
+			Role role = world.findRole(mubiao);
+			if (role != null) {
+				MoveableHit effect1 = new MoveableHit(this, role, "zibeng",
+						5, true) {
+					@Override
+					public float getSrcOffx(Role src) {
+						return src.getWidth() / 2 - 20;
+					};
+					@Override
+					public float getScrOffy(Role src) {
+						return super.getScrOffy(src) + 10;
+					}
+				};
+				// Returns without the base update only when a projectile was spawned. A missing
+				// target falls through.
+				getParent().addActor(effect1);
+				return;
+			}
+		}
+		super.onUpdate(delta, animindex, framindex, framsize, changed);
+	}
+}
