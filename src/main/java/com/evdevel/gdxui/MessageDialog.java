@@ -14,7 +14,7 @@ public class MessageDialog extends UIDialog {
 
 	private LabelGroup labelGroup;
 	public MessageDialog(Game g,String msg) {
-		super(g,false,msg);
+		super(g,false,new Object[]{msg});
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 		Drawable up = new TextureRegionDrawable(normal);
 		Drawable down = new SpriteDrawable(sprite);
 		Drawable checked = new TextureRegionDrawable(normal);
-		TextButtonStyle style = new TextButtonStyle(up, down, checked);
+		TextButtonStyle style = new TextButtonStyle(up, down, checked, font);
 		style.font = font;
 		return new TextButton(text, style, isadjust);
 	}

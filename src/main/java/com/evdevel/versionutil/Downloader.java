@@ -54,7 +54,6 @@ public class Downloader {
 	 */
 	public void cancel(){
 		thread.interrupt();
-		thread.destroy();
 	}
 	/**
 	 * 启动下载线程

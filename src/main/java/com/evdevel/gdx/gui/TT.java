@@ -2,7 +2,6 @@ package com.evdevel.gdx.gui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Ba;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -78,7 +77,7 @@ public class TT extends Actor {
 			last = System.currentTimeMillis();
 		long now = System.currentTimeMillis();
 		long d = now - last;
-		((Ba)sb).draw(texture, vertices, 0, len);
+		sb.draw(texture, vertices, 0, len);
 		last = now;
 		// Grows by one triangle (15 floats) when more than about 16.7 ms has passed. It wraps to 0
 		// once the whole circle is drawn.
@@ -86,7 +85,7 @@ public class TT extends Actor {
 			len += 15;
 		if(len>=vertices.length)
 			len = 0;
-		((Ba)sb).draw(new TextureRegion(texture,0,0,10,10), 100, 100);
+		sb.draw(new TextureRegion(texture,0,0,10,10), 100, 100);
 	}
 	float	frameInterval	= 1000 / 60f;
 	long	last;

@@ -23,7 +23,7 @@ import java.util.List;
 public class LoginReward extends UIDialog{
 
 	public LoginReward(Game game, String lingshi) {
-		super(game, true,lingshi);
+		super(game, true,new Object[]{lingshi});
 	}
 
 	@Override

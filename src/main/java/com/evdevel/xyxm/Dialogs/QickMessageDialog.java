@@ -18,7 +18,7 @@ public class QickMessageDialog extends UIDialog{
 	String userpsw;
 	private LabelGroup labelGroup;
 	public QickMessageDialog(Game game,String string) {
-		super(game, false,string);
+		super(game, false,new Object[]{string});
 	}
 
 	@Override
@@ -54,7 +54,6 @@ public class QickMessageDialog extends UIDialog{
 	}
 	
 
-	@Override
 	public   void onSub(Dialog button) {
 	}
 

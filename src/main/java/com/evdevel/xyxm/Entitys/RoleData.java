@@ -82,9 +82,9 @@ public class RoleData {
 	}
 
 	private int dianshu_b;
-	private int fashu_b;
-	private int liliang_b;
-	private int jueji_b;
+	public int fashu_b;
+	public int liliang_b;
+	public int jueji_b;
 
 	/**
 	 * 根据角色类型， 他的项链以及等级 得到血量

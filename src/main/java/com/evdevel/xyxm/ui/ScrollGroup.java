@@ -100,7 +100,7 @@ public class ScrollGroup extends Group {
 	protected void drawChildren(SpriteBatch batch, float parentAlpha) {
 		// Children are clipped to widgetAreaBounds from setNum; pop only follows a push that
 		// succeeded.
-		ScissorStack.calculateScissors(getStage().getCamera(), batch.getTransformMatrix(), widgetAreaBounds, scissorBounds);
+		getStage().calculateScissors(widgetAreaBounds, scissorBounds);
 		if (ScissorStack.pushScissors(scissorBounds)) {
 			super.drawChildren(batch, parentAlpha);
 			ScissorStack.popScissors();

@@ -86,4 +86,16 @@ public class Sound implements com.badlogic.gdx.audio.Sound{
 	public void pause() {
 		soundPool.pause(id);
 	}
+	@Override
+	public void pause(long soundId) {
+		soundPool.pause((int)soundId);
+	}
+	@Override
+	public void resume() {
+		soundPool.resume(id);
+	}
+	@Override
+	public void resume(long soundId) {
+		soundPool.resume((int)soundId);
+	}
 }

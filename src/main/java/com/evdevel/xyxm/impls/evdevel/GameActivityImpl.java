@@ -21,6 +21,7 @@ import com.evdevel.resource.BaseSoundPool;
 import com.evdevel.screens.Screen;
 import com.evdevel.sqlite.android.AssetsDatabaseManager;
 import com.evdevel.sqlite.interfaces.SqliteHelper;
+import com.evdevel.versionutil.UpdateManager;
 import com.evdevel.xyxm.Game;
 import com.evdevel.xyxm.UserDatas.UserData;
 import com.evdevel.xyxm.VesionName;
@@ -31,8 +32,6 @@ import java.util.HashMap;
 
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
 import mm.sms.purchasesdk.SMSPurchase;
-
-import mm123.IAPListener;
 
 /**
  * Bridges the Android activity and the game: starts the SMS purchase SDK, builds the Game, shows a
@@ -79,7 +78,7 @@ public class GameActivityImpl implements GameInterface ,MMIntercace{
 
 		UserData.versionName = "xiaomi";
 		AndroidSoundPool.resManager = context.getAssets();
-		game = new Game(editInterface, VesionName.xiaomi,"203.0.113.10",9935);
+		game = new Game(editInterface, VesionName.xiaomi,UpdateManager.getStringByResName("host", context),Integer.parseInt(UpdateManager.getStringByResName("port", context)));
 		// 初始化，编辑器导出的游戏
 		context.initialize(game, cfg);
 		game.setUserInfoInterface(context);
@@ -239,7 +238,6 @@ public class GameActivityImpl implements GameInterface ,MMIntercace{
 	public static final int BILL_FINISH = 10001;
 
 
-	private IAPListener mListener;
 
 	/**
 	 * 支付,用于中国移动提供的支付sdk中

@@ -1,0 +1,266 @@
+package server;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+/**
+ * Stand-in for the game's server, which is not rebuilt here: a MINA acceptor on loopback that
+ * speaks the protocol of com.evdevel.mina.client.Client, one JSON object a line (request
+ * {"id","url","data"}, reply {"id","data"} or {"id","error"}, push {"url","data"}). Accounts,
+ * heroes with their equipment, bags and balances live in memory. Each url is answered by the
+ * public method of the same name taking (IoSession, Object data); an unknown url or a failing
+ * handler gets an error reply. Port: system property server.port, default 9935.
+ */
+public class GameServer extends IoHandlerAdapter {
+
+	/** One account: user holds the keys UserData.fromJson reads (balances among them). */
+	public static class Player {
+		public final String name;
+		public String psw;
+		public final JSONObject user = new JSONObject();
+		/** each hero as UserData.addRole reads it, with the codes it wears (ring, necklace, hat, shoes, clothes) */
+		public final JSONArray heros = new JSONArray();
+		public final JSONArray bag = new JSONArray();
+
+		Player(String name, String psw) {
+			this.name = name;
+			this.psw = psw;
+		}
+	}
+
+	private static final String PLAYER = "player";
+	private static final String[] SLOTS = { "ring", "necklace", "shoes", "clothes", "hat" };
+
+	public final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	/** ms every reply is held back before it is written (a test sets it to make a request time out) */
+	public volatile long hold;
+	private int heroIds;
+	private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
+	private final Timer timer = new Timer(true);
+
+	public static void main(String[] args) throws IOException {
+		GameServer server = new GameServer().start(Integer.getInteger("server.port", 9935));
+		System.out.println("game server on port " + server.getPort());
+	}
+
+	public GameServer start(int port) throws IOException {
+		TextLineCodecFactory codec = new TextLineCodecFactory(Charset.forName("UTF-8"));
+		codec.setDecoderMaxLineLength(Integer.MAX_VALUE);
+		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(codec));
+		acceptor.setHandler(this);
+		acceptor.setReuseAddress(true);
+		acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		return this;
+	}
+
+	public int getPort() {
+		return acceptor.getLocalAddress().getPort();
+	}
+
+	public void stop() {
+		timer.cancel();
+		acceptor.dispose();
+	}
+
+	/** Pushes a message to every connected client. */
+	public void push(String url, Object data) {
+		for (IoSession s : acceptor.getManagedSessions().values())
+			push(s, url, data);
+	}
+
+	private static void push(IoSession s, String url, Object data) {
+		try {
+			s.write(new JSONObject().put("url", url).put("data", data).toString());
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
+	public void messageReceived(final IoSession session, Object message) throws Exception {
+		JSONObject msg = new JSONObject((String) message);
+		String url = msg.getString("url");
+		final JSONObject reply = new JSONObject();
+		try {
+			Object data = msg.opt("data");
+			synchronized (this) {
+				reply.put("data", getClass().getMethod(url, IoSession.class, Object.class).invoke(this, session, data));
+			}
+		} catch (Exception e) {
+			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+			reply.put("error", url + ": " + cause);
+		}
+		if (!msg.has("id"))
+			return;
+		reply.put("id", msg.get("id"));
+		if (hold > 0) {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					session.write(reply.toString());
+				}
+			}, hold);
+		} else {
+			session.write(reply.toString());
+		}
+	}
+
+	@Override
+	public void exceptionCaught(IoSession session, Throwable cause) {
+		cause.printStackTrace();
+	}
+
+	/** The player logged in on this connection. */
+	public Player player(IoSession s) {
+		return (Player) s.getAttribute(PLAYER);
+	}
+
+	// ---- one method per url ----
+
+	/** Pushes the server's time; a reconnect carrying user_id is logged in again. */
+	public Object connect(IoSession s, Object data) {
+		if (data instanceof JSONObject) {
+			int id = ((JSONObject) data).optInt("user_id");
+			for (Player p : players.values())
+				if (p.user.optInt("user_id") == id)
+					s.setAttribute(PLAYER, p);
+		}
+		push(s, "connect", System.currentTimeMillis());
+		return null;
+	}
+
+	public Object chat(IoSession s, Object data) {
+		push("chat", data);
+		return null;
+	}
+
+	/** 1 registered, 2 name taken */
+	public Object reg(IoSession s, Object data) throws JSONException {
+		JSONObject d = (JSONObject) data;
+		if (players.containsKey(d.getString("name")))
+			return 2;
+		newPlayer(d.getString("name"), d.getString("psw"));
+		return 1;
+	}
+
+	public Object login(IoSession s, Object data) throws JSONException {
+		JSONObject d = (JSONObject) data;
+		Player p = players.get(d.getString("name"));
+		if (p == null)
+			return fail("用户不存在");
+		if (!p.psw.equals(d.getString("psw")))
+			return fail("密码错误");
+		return login(s, p);
+	}
+
+	/** Registers and creates the first hero at once. */
+	public Object quick(IoSession s, Object data) throws JSONException {
+		JSONObject d = (JSONObject) data;
+		if (players.containsKey(d.getString("name")) || nameTaken(d.getString("nickname")))
+			return fail("创建角色失败");
+		Player p = newPlayer(d.getString("name"), d.getString("psw"));
+		String role = d.getString("role");
+		addHero(p, role, role.charAt(4) - '0', d.getString("nickname"));
+		return login(s, p);
+	}
+
+	public Object createrole(IoSession s, Object data) throws JSONException {
+		JSONObject d = (JSONObject) data;
+		Player p = players.get(d.getString("user_name"));
+		if (p == null || p.heros.length() > 0 || nameTaken(d.getString("nickname")))
+			return fail("创建角色失败");
+		addHero(p, d.getString("role"), d.getInt("menpai"), d.getString("nickname"));
+		return login(s, p);
+	}
+
+	public Object offline(IoSession s, Object data) {
+		s.removeAttribute(PLAYER);
+		return 1;
+	}
+
+	/** flag 1 nickname, 2 password, 3 both: 1 saved, 2 old password wrong, 3 nickname taken */
+	public Object gerenzx(IoSession s, Object data) throws JSONException {
+		JSONObject d = (JSONObject) data;
+		Player p = player(s);
+		int flag = d.getInt("flag");
+		if (d.has("oldpsw") && !d.getString("oldpsw").equals(p.psw))
+			return 2;
+		if (flag != 2 && nameTaken(d.getString("name")))
+			return 3;
+		if (flag != 2)
+			p.heros.getJSONObject(0).put("name", d.getString("name"));
+		if (flag != 1)
+			p.psw = d.getString("p1");
+		return 1;
+	}
+
+	// ---- state ----
+
+	private static JSONObject fail(String error) throws JSONException {
+		return new JSONObject().put("rs", false).put("error", error);
+	}
+
+	/** The answer UserData.login reads; an account without a hero gets "error" as well. */
+	private JSONObject login(IoSession s, Player p) throws JSONException {
+		s.setAttribute(PLAYER, p);
+		JSONArray equip = new JSONArray();
+		for (int i = 0; i < p.heros.length(); i++) {
+			JSONObject hero = p.heros.getJSONObject(i);
+			int pos = hero.getInt("pos");
+			if (pos >= 0 && pos < 5)
+				equip.put(pos, new JSONObject(hero, SLOTS));
+		}
+		JSONObject rs = new JSONObject().put("rs", true).put("user", p.user).put("equip", equip).put("heros", p.heros);
+		if (p.heros.length() == 0)
+			rs.put("error", "没有角色");
+		return rs;
+	}
+
+	private Player newPlayer(String name, String psw) throws JSONException {
+		Player p = new Player(name, psw);
+		p.user.put("user_id", players.size() + 1).put("user_name", name).put("jinbi", 1000).put("lingshi", 50)
+				.put("daliwan", 20).put("shengwang", 0).put("guanqia", 0).put("teach", 0).put("geshu", 0).put("jjcishu", 5);
+		players.put(name, p);
+		return p;
+	}
+
+	/** A new hero at the next position, level 1, wearing its sect's first weapon. */
+	private JSONObject addHero(Player p, String code, int menpai, String name) throws JSONException {
+		JSONObject hero = new JSONObject().put("hero_id", ++heroIds).put("hero_code", code).put("name", name)
+				.put("menpai", menpai).put("pos", p.heros.length()).put("lev", 1).put("jingyan", 0)
+				.put("liliang", 0).put("jueji", 0).put("fashu", 0).put("dianshu", 0)
+				.put("dliliang", 0).put("djueji", 0).put("dfashu", 0)
+				.put("skill1", "tx0101").put("skill2", "tx1501").put("skill3", "tx0501")
+				.put("skill1lev", 1).put("skill2lev", 0).put("skill3lev", 0)
+				.put("weapon", String.format("wq%03d", (menpai - 1) * 55 + 1));
+		for (String slot : SLOTS)
+			hero.put(slot, "");
+		p.heros.put(hero);
+		return hero;
+	}
+
+	private boolean nameTaken(String name) {
+		for (Player p : players.values())
+			for (int i = 0; i < p.heros.length(); i++)
+				if (name.equals(p.heros.optJSONObject(i).optString("name")))
+					return true;
+		return false;
+	}
+}
