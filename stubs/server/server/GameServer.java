@@ -5,7 +5,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -25,8 +27,9 @@ import atg.taglib.json.util.JSONObject;
  * speaks the protocol of com.evdevel.mina.client.Client, one JSON object a line (request
  * {"id","url","data"}, reply {"id","data"} or {"id","error"}, push {"url","data"}). Accounts,
  * heroes with their equipment, bags and balances live in memory. Each url is answered by the
- * public method of the same name taking (IoSession, Object data); an unknown url or a failing
- * handler gets an error reply. Port: system property server.port, default 9935.
+ * public method of the same name taking (IoSession, Object data), on this class or on one of the
+ * handler objects in handlers (one per part of the game); an unknown url or a failing handler gets
+ * an error reply. Port: system property server.port, default 9935.
  */
 public class GameServer extends IoHandlerAdapter {
 
@@ -37,11 +40,37 @@ public class GameServer extends IoHandlerAdapter {
 		public final JSONObject user = new JSONObject();
 		/** each hero as UserData.addRole reads it, with the codes it wears (ring, necklace, hat, shoes, clothes) */
 		public final JSONArray heros = new JSONArray();
-		public final JSONArray bag = new JSONArray();
+		/** item code -> count; entries reach the client as {"code","count"} */
+		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
 
 		Player(String name, String psw) {
 			this.name = name;
 			this.psw = psw;
+		}
+
+		public int count(String code) {
+			Integer n = bag.get(code);
+			return n == null ? 0 : n;
+		}
+
+		/** adds n (or takes -n) of an item; an item that runs out leaves the bag */
+		public void add(String code, int n) {
+			int left = count(code) + n;
+			if (left < 0)
+				throw new IllegalStateException("not enough " + code);
+			if (left == 0)
+				bag.remove(code);
+			else
+				bag.put(code, left);
+		}
+
+		/** adds n (or takes -n) to a balance such as jinbi, lingshi, daliwan */
+		public int addBalance(String key, int n) throws JSONException {
+			int left = user.optInt(key) + n;
+			if (left < 0)
+				throw new IllegalStateException("not enough " + key);
+			user.put(key, left);
+			return left;
 		}
 	}
 
@@ -54,6 +83,12 @@ public class GameServer extends IoHandlerAdapter {
 	private int heroIds;
 	private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
 	private final Timer timer = new Timer(true);
+	/** the objects whose public (IoSession, Object) methods answer the urls */
+	private final List<Object> handlers = new ArrayList<Object>();
+
+	public GameServer() {
+		handlers.add(this);
+	}
 
 	public static void main(String[] args) throws IOException {
 		GameServer server = new GameServer().start(Integer.getInteger("server.port", 9935));
@@ -85,7 +120,7 @@ public class GameServer extends IoHandlerAdapter {
 			push(s, url, data);
 	}
 
-	private static void push(IoSession s, String url, Object data) {
+	static void push(IoSession s, String url, Object data) {
 		try {
 			s.write(new JSONObject().put("url", url).put("data", data).toString());
 		} catch (JSONException e) {
@@ -101,7 +136,7 @@ public class GameServer extends IoHandlerAdapter {
 		try {
 			Object data = msg.opt("data");
 			synchronized (this) {
-				reply.put("data", getClass().getMethod(url, IoSession.class, Object.class).invoke(this, session, data));
+				reply.put("data", handle(url, session, data));
 			}
 		} catch (Exception e) {
 			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
@@ -120,6 +155,17 @@ public class GameServer extends IoHandlerAdapter {
 		} else {
 			session.write(reply.toString());
 		}
+	}
+
+	private Object handle(String url, IoSession session, Object data) throws Exception {
+		for (Object h : handlers) {
+			try {
+				return h.getClass().getMethod(url, IoSession.class, Object.class).invoke(h, session, data);
+			} catch (NoSuchMethodException e) {
+				// the next handler may answer it
+			}
+		}
+		throw new NoSuchMethodException(url);
 	}
 
 	@Override
@@ -213,7 +259,7 @@ public class GameServer extends IoHandlerAdapter {
 
 	// ---- state ----
 
-	private static JSONObject fail(String error) throws JSONException {
+	static JSONObject fail(String error) throws JSONException {
 		return new JSONObject().put("rs", false).put("error", error);
 	}
 
@@ -242,7 +288,7 @@ public class GameServer extends IoHandlerAdapter {
 	}
 
 	/** A new hero at the next position, level 1, wearing its sect's first weapon. */
-	private JSONObject addHero(Player p, String code, int menpai, String name) throws JSONException {
+	JSONObject addHero(Player p, String code, int menpai, String name) throws JSONException {
 		JSONObject hero = new JSONObject().put("hero_id", ++heroIds).put("hero_code", code).put("name", name)
 				.put("menpai", menpai).put("pos", p.heros.length()).put("lev", 1).put("jingyan", 0)
 				.put("liliang", 0).put("jueji", 0).put("fashu", 0).put("dianshu", 0)

@@ -70,7 +70,12 @@ public class Client {
 			}
 			ConnectFuture future = connector.connect(new InetSocketAddress(host, port)).awaitUninterruptibly();
 			if (!future.isConnected()) {
-				listener.onConnectFail();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						listener.onConnectFail();
+					}
+				});
 				return false;
 			}
 			session = future.getSession();
@@ -150,8 +155,14 @@ public class Client {
 
 		@Override
 		public void sessionClosed(IoSession s) {
+			// 在渲染线程上通知，界面只在该线程上修改
 			if (s == session)
-				listener.showClose();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						listener.showClose();
+					}
+				});
 		}
 
 		@Override

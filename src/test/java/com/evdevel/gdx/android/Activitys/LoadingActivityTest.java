@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evdevel.gdx.android.Impls.DefaultGameImpl;
 import com.evdevel.libgdx.android.Activitys.GameActivity;
 import com.evdevel.xtdm.R;
+import com.evdevel.xyxm.impls.evdevel.GameActivityImpl;
 
 import server.UpdateServer;
 
@@ -63,12 +63,11 @@ public class LoadingActivityTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(loading.isFinishing());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).create().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		Field imlp = GameActivity.class.getDeclaredField("imlp");
 		imlp.setAccessible(true);
-		// GameActivityImpl (resource gameImpl) is still out of the build, so MainActivity falls back to
-		// DefaultGameImpl; once it compiles: expect GameActivityImpl here and use setup() above.
-		assertEquals(DefaultGameImpl.class, imlp.get(main).getClass());
+		// the GameInterface named by the resource gameImpl
+		assertEquals(GameActivityImpl.class, imlp.get(main).getClass());
 	}
 
 	@Test
