@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.mina.core.session.DummySession;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +36,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import atg.taglib.json.util.JSONObject;
+
 import com.badlogic.gdx.backends.android.PhoneGLThread;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -55,8 +58,11 @@ import com.evdevel.libgdx.android.interfaces.EditInterface;
 import com.evdevel.resource.SkinFactory;
 import com.evdevel.screens.BaseScreen;
 import com.evdevel.screens.Screen;
+import com.evdevel.utils.Genkey;
 import com.evdevel.xyxm.Game;
+import com.evdevel.xyxm.screens.LenovoLoginScreen;
 import com.evdevel.xyxm.screens.LoadingScreen;
+import com.evdevel.xyxm.screens.Main;
 
 import phone.shadows.ShadowSoundPoolFd;
 import server.GameServer;
@@ -176,6 +182,29 @@ public class Phone {
 		if (!ok) throw new IllegalStateException("no " + type.getSimpleName() + ", the screen is " + screen());
 		frames(2);
 		return this;
+	}
+
+	/** The account on this phone's server, made there if it is new (reg, then createrole: sect 1, the account's name as
+	 * nickname), past the tutorials (teach 1, guanqia 3) and today's greetings (signed in, login reward taken), so Main opens
+	 * no script or dialog by itself; a test may change its state before it logs in. */
+	public GameServer.Player account (String name, String psw) throws Exception {
+		synchronized (server) {
+			if (!server.players.containsKey(name)) {
+				server.reg(null, new JSONObject().put("name", name).put("psw", Genkey.getSign(psw)));
+				server.createrole(new DummySession(),
+					new JSONObject().put("user_name", name).put("role", "role11").put("menpai", 1).put("nickname", name));
+				long today = java.time.LocalDate.now().toEpochDay();
+				server.players.get(name).user.put("teach", 1).put("guanqia", 3).put("lastqd", today).put("lastmrdl", today);
+			}
+			return server.players.get(name);
+		}
+	}
+
+	/** Logs in from the login screen through the game's own LoginDialog (the account made first if new) and returns on Main. */
+	public Phone loginToMain (String name, String psw) throws Exception {
+		account(name, psw);
+		waitFor(LenovoLoginScreen.class).tap("lg").tap("请输入用户名").type(name).next().type(psw).tap("p049");
+		return waitFor(Main.class);
 	}
 
 	/** A ProgressDialog shows (a request or connection is under way). */
@@ -311,6 +340,26 @@ public class Phone {
 		return frames(2);
 	}
 
+	/** A finger pressed at (x1, y1), moved in ten steps to (x2, y2) and lifted there (stage coordinates, y up), a frame
+	 * after each step; one MotionEvent carries the gesture, as in tap. */
+	public Phone drag (float x1, float y1, final float x2, final float y2) {
+		long t = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, HEIGHT - y1, 0);
+		for (int i = 0; i <= 11; i++) {
+			final float x = i == 0 ? x1 : x1 + (x2 - x1) * Math.min(i, 10) / 10, y = i == 0 ? y1 : y1 + (y2 - y1) * Math.min(i, 10) / 10;
+			final int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			drive(new Runnable() {
+				public void run () {
+					event.setAction(action);
+					event.setLocation(x, HEIGHT - y);
+					activity.dispatchTouchEvent(event);
+				}
+			});
+			frames(1);
+		}
+		return frames(1);
+	}
+
 	/** The back key, down and up, through the activity. */
 	public Phone back () {
 		drive(new Runnable() {
@@ -330,6 +379,12 @@ public class Phone {
 	/** What a soft keyboard does: the text goes into the focused field through its InputConnection. */
 	public Phone type (String text) {
 		input().commitText(text, 1);
+		return frames(2);
+	}
+
+	/** The keyboard's delete key until the focused field is empty. */
+	public Phone clear () {
+		input().deleteSurroundingText(1000, 1000);
 		return frames(2);
 	}
 

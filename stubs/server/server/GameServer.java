@@ -12,6 +12,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -86,8 +89,50 @@ public class GameServer extends IoHandlerAdapter {
 	/** the objects whose public (IoSession, Object) methods answer the urls */
 	private final List<Object> handlers = new ArrayList<Object>();
 
+	/** equip, daojv and danyao of the game's xyxm.db: each table's rows by code, columns as strings (read on first use) */
+	private Map<String, Map<String, JSONObject>> tables;
+
+	public synchronized Map<String, JSONObject> table(String name) {
+		if (tables == null) {
+			tables = new LinkedHashMap<String, Map<String, JSONObject>>();
+			SQLiteDatabase db = SQLiteDatabase.openDatabase("src/main/assets/xyxm.db", null, SQLiteDatabase.OPEN_READONLY);
+			try {
+				for (String table : new String[] { "equip", "daojv", "danyao" }) {
+					Map<String, JSONObject> rows = new LinkedHashMap<String, JSONObject>();
+					Cursor c = db.rawQuery("select * from " + table, null);
+					while (c.moveToNext()) {
+						JSONObject row = new JSONObject();
+						for (int i = 0; i < c.getColumnCount(); i++)
+							row.put(c.getColumnName(i), c.isNull(i) ? "" : c.getString(i));
+						rows.put(row.getString("code"), row);
+					}
+					c.close();
+					tables.put(table, rows);
+				}
+			} catch (JSONException e) {
+				throw new RuntimeException(e);
+			} finally {
+				db.close();
+			}
+		}
+		return tables.get(name);
+	}
+
+	/** the row of an item code in equip, daojv or danyao, or null */
+	public JSONObject row(String code) {
+		for (String table : new String[] { "equip", "daojv", "danyao" })
+			if (table(table).containsKey(code))
+				return table(table).get(code);
+		return null;
+	}
+
 	public GameServer() {
 		handlers.add(this);
+		handlers.add(new Town(this));
+		handlers.add(new Items(this));
+		handlers.add(new Heroes(this));
+		handlers.add(new Battles(this));
+		handlers.add(new Friends(this));
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -282,7 +327,7 @@ public class GameServer extends IoHandlerAdapter {
 	private Player newPlayer(String name, String psw) throws JSONException {
 		Player p = new Player(name, psw);
 		p.user.put("user_id", players.size() + 1).put("user_name", name).put("jinbi", 1000).put("lingshi", 50)
-				.put("daliwan", 20).put("shengwang", 0).put("guanqia", 0).put("teach", 0).put("geshu", 0).put("jjcishu", 5);
+				.put("daliwan", 20).put("shengwang", 0).put("guanqia", 1).put("teach", 0).put("geshu", 0).put("jjcishu", 5);
 		players.put(name, p);
 		return p;
 	}
@@ -295,7 +340,7 @@ public class GameServer extends IoHandlerAdapter {
 				.put("dliliang", 0).put("djueji", 0).put("dfashu", 0)
 				.put("skill1", "tx0101").put("skill2", "tx1501").put("skill3", "tx0501")
 				.put("skill1lev", 1).put("skill2lev", 0).put("skill3lev", 0)
-				.put("weapon", String.format("wq%03d", (menpai - 1) * 55 + 1));
+				.put("weapon", String.format("WQ%03d", (menpai - 1) * 55 + 1));
 		for (String slot : SLOTS)
 			hero.put(slot, "");
 		p.heros.put(hero);

@@ -232,6 +232,15 @@ public class HorizontalGroup extends com.badlogic.gdx.scenes.scene2d.Group imple
 		}
 	}
 
+	/**
+	 * Goes through setWidth and setHeight, so the children are laid out again for the new size.
+	 */
+	@Override
+	public void setSize(float width, float height) {
+		setWidth(width);
+		setHeight(height);
+	}
+
 	public void setWidth(float width) {
 		super.setWidth(width);
 		layout();

@@ -128,11 +128,10 @@ public class GeRenzxDialog extends NewUiDialog{
 						flag = 2;
 						obj = new JSONObject();
 						try {
-							// The password is signed before sending. The same signed value is
-							// saved locally on success, so the stored "psw" matches what the
-							// server received.
+							// The password is signed before sending; on success the plain one is
+							// saved, as the login dialogs save it.
 							newMima = Genkey.getSign( p1);
-							obj.put("oldpsw", Genkey.getSign("ssssss"));
+							obj.put("oldpsw", Genkey.getSign(game.get("psw")));
 							obj.put("p1",newMima);
 
 							obj.put("flag", flag);
@@ -141,7 +140,7 @@ public class GeRenzxDialog extends NewUiDialog{
 							// other value shows no message.
 							if(rs==1){
 								ToastHelper.make().show("修改个人资料成功");
-								game.save("psw",newMima);
+								game.save("psw",p1);
 							}
 							else if(rs==2){
 								ToastHelper.make().show("修改个人资料失败,原密码输入错误");

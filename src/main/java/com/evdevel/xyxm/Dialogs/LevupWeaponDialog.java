@@ -36,8 +36,8 @@ public class LevupWeaponDialog extends UIDialog {
 	private int hero_id;
 	private LabelGroup infoGroup;//升级提示信息
 	private ChangeEquipmentScreen.EquipListener listener;
-	private String needcode = null;
-	private String newcode = null;
+	private String needcode;
+	private String newcode;
 	
 	public LevupWeaponDialog(Game game,Object... params) {
 		super(game,params);

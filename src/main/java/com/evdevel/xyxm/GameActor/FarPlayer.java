@@ -21,6 +21,7 @@ public class FarPlayer extends Player {
 	}
 	public FarPlayer(String name) {
 		this("war/" + name + ".arc", SkinFactory.getSkinFactory().get(name,TextureRegion.class));
+		this.code = name;
 	}
 	public FarPlayer(String path, TextureRegion... textures) {
 		super(path, textures);

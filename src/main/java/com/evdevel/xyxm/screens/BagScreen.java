@@ -54,6 +54,7 @@ public class BagScreen extends UIScreen implements CheckBoxGroup.CheckGroupListe
 	int total = 0;
 	private SingleClickListener buyListener = new SingleClickListener(0) {
 		public void onClicked(InputEvent event, float x, float y) {
+			total = 0;
 			List<CheckBox> boxs = boxGroup.getSelect();
 			// Selected items are grouped by code with a unit count and the last seen price. Two of
 			// code A at 5 and one of B at 8 add 18 to total and send [{A,2,5},{B,1,8}].
@@ -561,7 +562,7 @@ public class BagScreen extends UIScreen implements CheckBoxGroup.CheckGroupListe
 														default:
 															break;
 														}
-														if(updateindex!=-1&&objects!=null&&objects.size()>0){
+														if(updateindex!=-1&&updateindex<gridViews.size()&&objects!=null&&objects.size()>0){
 															GridLayout layout = gridViews.get(updateindex);
 															for(JSONObject j:objects){
 																layout.add(createItem(j, updateindex));

@@ -391,9 +391,8 @@ public class DanyaoMakeDialog extends UIDialog {
 					JSONArray array = (JSONArray) game.post("getcountfrombag", data);
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject o = array.getJSONObject(i);
-						// A material passes only when the bag holds at least 3, whatever count the
-						// recipe lists.
-						if (o.getInt("count") >= 3) {
+						// A material passes only when the bag holds at least the recipe's count.
+						if (o.getInt("count") >= need(o.getString("code"))) {
 							Actor image = imgs.get(o.getString("code"));
 							if (image != null) {
 								((LabelGroup)image).setFontColor(Color.BLACK);
@@ -414,6 +413,14 @@ public class DanyaoMakeDialog extends UIDialog {
 				}
 			}
 		}.start();
+	}
+
+	/** the recipe's count of a material */
+	private int need(String code) throws JSONException {
+		for (int i = 0; i < finalArray.length(); i++)
+			if (finalArray.getJSONObject(i).getString("code").equals(code))
+				return finalArray.getJSONObject(i).getInt("count");
+		return 0;
 	}
 
 	/**

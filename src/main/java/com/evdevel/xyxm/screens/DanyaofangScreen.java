@@ -167,7 +167,7 @@ public class DanyaofangScreen extends UIScreen implements Runnable {
 			
 			
 			Group placeholder = new Group();
-			group.setSize(make.getWidth(), make.getHeight());
+			placeholder.setSize(make.getWidth(), make.getHeight());
 			group.addActor(make);
 			group.addActor(placeholder);
 

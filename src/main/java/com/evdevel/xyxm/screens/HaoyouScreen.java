@@ -91,7 +91,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 
 								String id = array.getJSONObject(0).getString("user_id");// 得到添加好友的主键
 								for (JSONObject obj : nearRoles) {
-									if (obj.get("user_id").equals(id)) {
+									if (obj.getString("user_id").equals(id)) {
 										nearRoles.remove(obj);// 从附近玩家中移除
 										return;
 									}
@@ -237,6 +237,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 			label.setFontColor(Color.ORANGE);
 			label.setScale(0.7f);
 			v.addActor(label);// 角色名称
+			group.addActor(v);
 			HorizontalGroup hGroup = new HorizontalGroup();
 			if (rs == nearRoles) {
 				hGroup.setMargin(5);
@@ -297,7 +298,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 							myFriends.add(array.getJSONObject(0));
 							String id = array.getJSONObject(0).getString("user_id");
 							for (JSONObject obj : nearRoles) {
-								if (obj.get("user_id").equals(id)) {
+								if (obj.getString("user_id").equals(id)) {
 									nearRoles.remove(obj);
 									break;
 								}
@@ -442,7 +443,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 					public void showMessage() {
 						for (JSONObject obj : msg) {
 							try {
-								if (obj.get("id").equals(msg_id)) {
+								if (obj.getInt("id") == msg_id) {
 									msg.remove(obj);
 									break;
 								}
@@ -511,7 +512,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 									myFriends.add(array.getJSONObject(0));
 									String id = array.getJSONObject(0).getString("user_id");
 									for (JSONObject obj : nearRoles) {
-										if (obj.get("user_id").equals(id)) {
+										if (obj.getString("user_id").equals(id)) {
 											nearRoles.remove(obj);
 											break;
 										}
@@ -536,7 +537,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 									for (JSONObject obj : myFriends) {
 										try {
 
-											if (obj.get("user_id").equals(id)) {
+											if (obj.getInt("user_id") == id) {
 												myFriends.remove(obj);
 												break;
 											}

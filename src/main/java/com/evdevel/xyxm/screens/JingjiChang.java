@@ -487,7 +487,6 @@ public class JingjiChang extends BaseScreen implements World {
 					monster.setRoleData(m);
 					monster.role = 1;// 敌人
 					enemycount++;
-					bornth(monster);
 					int p = r.nextInt(3) + 1;
 
 					Runnable runnable = new Runnable() {

@@ -259,8 +259,11 @@ public class LiangongfangScreen extends UIScreen implements RoleChoose2Screen.Ro
 							UserData.shengwang = obj.getInt("shengwang");
 							RoleData roleData = UserData.myRoleDatas.get(0);
 
-							// Index 1 goes to skill2, and every other index goes to skill3.
-							if (index == 1) {
+							// Index 0 goes to skill1, 1 to skill2 and 2 to skill3.
+							if (index == 0) {
+									roleData.skill1 = skilldata.code;
+									roleData.skill1lev = 1;
+							} else if (index == 1) {
 									roleData.skill2 = skilldata.code;
 									roleData.skill2lev = 1;
 							} else {

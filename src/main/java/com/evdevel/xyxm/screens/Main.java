@@ -56,7 +56,7 @@ public class Main extends BaseScreen {
 
 	private Group xingnshouGroup;
 	private Group qiandao;
-	private Group huobanGroup;
+	private Actor huobanGroup;
 	private SkinFactory factory;
 	/**
 	 * True while the elixir building shows dyf1 in dark gray; update() checks it so the listener
@@ -189,6 +189,7 @@ public class Main extends BaseScreen {
 		//伙伴
 		Image p997=new Image(factory.getDrawable("p997"));
 		p997.addListener(huoban);
+		huobanGroup = p997;
 		//好友
 		Image baoguoImage=new Image(factory.getDrawable("p996"));
 		baoguoImage.addListener(haoyou);
@@ -257,6 +258,10 @@ public class Main extends BaseScreen {
 		panel.setZIndex(1000);
 		stage1.addActor(panel);
 		panel.close();
+		noticePanel = new NoticePanel();
+		noticePanel.setPosition((stage1.getWidth()-noticePanel.getWidth())/2, stage1.getHeight()-noticePanel.getHeight());
+		stage1.addActor(noticePanel);
+		noticePanel.close();
 	}
 
 	public void showQiandao() {
@@ -361,9 +366,9 @@ public class Main extends BaseScreen {
 		lev.setText("LV:"+UserData.myRoleDatas.get(0).lev);
 		zhanliLabel.setText(""+UserData.getZongZhanLi());
 		// Swaps the locked listener for the working one and restores the color; clearing
-		// lockdanyaofang stops the swap from repeating. fcs() opens the building at build time
-		// only above stage 53, while this check opens it once guanqia passes 25.
-		if(UserData.guanqia>25&&lockdanyaofang){
+		// lockdanyaofang stops the swap from repeating. Like fcs(), it opens the building above
+		// stage 53.
+		if(UserData.guanqia>53&&lockdanyaofang){
 			danyaofangActor.removeListener(dyf1);
 			danyaofangActor.setColor(Color.WHITE);
 			danyaofangActor.addListener(dyf);

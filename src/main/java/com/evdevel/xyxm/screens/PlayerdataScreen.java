@@ -478,12 +478,12 @@ public class PlayerdataScreen extends BaseScreen implements ChangeEquipmentScree
             if (baseProperty == null) {
                 baseProperty = new int[3];
             }
-            // Shown value is base + twice the d-value + the hero's own value. For example, base
-            // 10, dliliang 3 and liliang 5 give 10 + 3 + 3 + 5 = 21. The same rule applies to
-            // jueji and fashu.
-            liliang.setText("" + (baseProperty[0] + roleData.dliliang + roleData.dliliang + roleData.liliang));
-            jueji.setText("" + (baseProperty[1] + roleData.djueji + roleData.djueji + roleData.jueji));
-            fashu.setText("" + (baseProperty[2] + roleData.dfashu + roleData.dfashu + roleData.fashu));
+            // Shown value is base + the d-value + the hero's own value. For example, base 10,
+            // dliliang 3 and liliang 5 give 10 + 3 + 5 = 18. The same rule applies to jueji and
+            // fashu.
+            liliang.setText("" + (baseProperty[0] + roleData.dliliang + roleData.liliang));
+            jueji.setText("" + (baseProperty[1] + roleData.djueji + roleData.jueji));
+            fashu.setText("" + (baseProperty[2] + roleData.dfashu + roleData.fashu));
             dianshu.setText("" + (roleData.dianshu));
             nameGroup.setText(roleData.name);
 

@@ -36,7 +36,7 @@ public class SearchFriend extends UIScreen {
 	private GridLayout gridLayout;
 
 	public SearchFriend(Game game, ArrayList<JSONObject> myFriends) {
-		super(game, "");
+		super(game, "p936");
 		this.myFriendsNew = myFriends;
 	}
 
@@ -44,7 +44,7 @@ public class SearchFriend extends UIScreen {
 	public void onCreate() {
 		super.onCreate();
 		friendArrayList = new JSONArray();
-		bgGroup = new Group(SkinFactory.getSkinFactory().getDrawable(""));
+		bgGroup = new Group(SkinFactory.getSkinFactory().getDrawable("p1015"));
 		bgGroup.setSize(760, 350);
 		bgGroup.setPosition((getContentGroup().getWidth() - bgGroup.getWidth()) / 2, (getContentGroup().getHeight() - bgGroup.getHeight()) / 2);
 		getContentGroup().addActor(bgGroup);
@@ -55,11 +55,11 @@ public class SearchFriend extends UIScreen {
 		editView = new EditView("", factory.getStyle("default", EditView.EditViewStyle.class), Game.getGame().keyBoardInterface);
 		editView.setSize(497, 44);
 		editView.setHint("请输入好友的名字");
-		editView.setBackground(factory.getDrawable(""));
+		editView.setBackground(factory.getDrawable("p119"));
 		editView.setMaxLength(5);
 		topHor.addActor(editView);
 
-		TextButton search = new TextButton(SkinFactory.getSkinFactory().getDrawable(""));
+		TextButton search = new TextButton(SkinFactory.getSkinFactory().getDrawable("p932"));
 		search.addListener(searchListener);
 		topHor.addActor(search);
 
@@ -83,7 +83,7 @@ public class SearchFriend extends UIScreen {
 				return;
 			}
 			if (MinGanCi.isMinGan(editView.getText().trim().trim()))
-				ToastHelper.make().show("");
+				ToastHelper.make().show("您输入的内容包含敏感词");
 			else
 			searchFriend();
 		}
@@ -96,21 +96,21 @@ public class SearchFriend extends UIScreen {
 		Actor actor = null;
 		try {
 			HorizontalGroup group = new HorizontalGroup(
-					factory.getDrawable(""));
+					factory.getDrawable("p026"));
 			group.setGravity(1);
 			group.offx=2;
 			group.setSize(340, 80);
 
 			HorizontalGroup avatarGroup = new HorizontalGroup(
-					factory.getDrawable(""));
+					factory.getDrawable("p093"));
 			group.addActor(avatarGroup);
 			avatarGroup.setSize(70, 70);
-			Image image = new Image(factory.getDrawable(""
+			Image image = new Image(factory.getDrawable("h"
 					+ obj.getString("code")));
 			avatarGroup.addActor(image);
 
 			HorizontalGroup nameGroup = new HorizontalGroup(
-					factory.getDrawable(""));
+					factory.getDrawable("p052"));
 			nameGroup.setMargin(3);
 			nameGroup.setGravity(10);
 
@@ -119,6 +119,7 @@ public class SearchFriend extends UIScreen {
 			label.setFontColor(Color.ORANGE);
 			label.setScale(0.7f);
 			nameGroup.addActor(label);
+			group.addActor(nameGroup);
 			HorizontalGroup hGroup = new HorizontalGroup();
 			hGroup.setMargin(5);
 			hGroup.setSize(200, 65);
@@ -127,15 +128,15 @@ public class SearchFriend extends UIScreen {
 			name.setFontColor(Color.YELLOW);
 			name.setWidth(100);
 			hGroup.addActor(name);
-			LabelGroup lev = new LabelGroup("" + obj.getString(""));
+			LabelGroup lev = new LabelGroup("" + obj.getString("dj"));
 			lev.setSize(63, 28);
 			lev.setAlignment(16);
 			lev.setColor(Color.GREEN);
 			hGroup.addActor(lev);
 			// 添加好友
 			HorizontalGroup actionGroup = new HorizontalGroup(
-					factory.getDrawable(""));
-			Image actionImage = new Image(factory.getDrawable(""));
+					factory.getDrawable("p005"));
+			Image actionImage = new Image(factory.getDrawable("p237"));
 			actionGroup.addActor(actionImage);
 			tianjia(actionGroup, obj);
 			hGroup.addActor(actionGroup);

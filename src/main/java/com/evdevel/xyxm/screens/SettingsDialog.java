@@ -20,14 +20,14 @@ public class SettingsDialog extends NewUiDialog{
 	@Override
 	protected void onCreateContent(VerticalGroup group, Object... args) {
 		factory = SkinFactory.getSkinFactory();
-		Slider.SliderStyle sliderStyle = new Slider.SliderStyle(factory.getDrawable(""), factory.getDrawable(""));
-		sliderStyle.knobBefore = factory.getDrawable("");
+		Slider.SliderStyle sliderStyle = new Slider.SliderStyle(factory.getDrawable("slider_bg"), factory.getDrawable("slider_knob"));
+		sliderStyle.knobBefore = factory.getDrawable("slider_before");
 
 		group.setMargin(80);
 		HorizontalGroup musicGroup = new HorizontalGroup();
 		musicGroup.setSize(360, 45);
 		musicGroup.offy = -40;
-		Image imgMusic = new Image(factory.getDrawable(""));
+		Image imgMusic = new Image(factory.getDrawable("yinyue"));
 		final Slider sliderMusic = new Slider(0, 1, 0.1f, false, sliderStyle);
 		sliderMusic.setWidth(280);
 		sliderMusic.setValue(Game.v);
@@ -40,7 +40,7 @@ public class SettingsDialog extends NewUiDialog{
 		HorizontalGroup effGroup = new HorizontalGroup();
 		effGroup.setPosition(offx, 16);
 		effGroup.setSize(360, 45);
-		Image imgSound = new Image(factory.getDrawable(""));
+		Image imgSound = new Image(factory.getDrawable("yinxiao"));
 		final Slider sliderSound = new Slider(0, 1, 0.1f, false, sliderStyle);
 		sliderSound.setWidth(280);
 		sliderSound.setValue(Game.s);

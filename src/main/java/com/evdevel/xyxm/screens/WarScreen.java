@@ -255,6 +255,7 @@ public class WarScreen extends BaseScreen implements World{
 				roleStage.pause();
 			}
 		});
+		stage2.addActor(image);
 		roleStage.addActor(selector);
 		selector.setVisible(false);
 
@@ -944,11 +945,10 @@ public class WarScreen extends BaseScreen implements World{
 				if (random.nextFloat() < p) {
 					rewardnames.add(name);
 				}
-				
-				if(UserData.guanqia==21){
-					rewardnames.add("dj003");
-				}
 			}
+		}
+		if(UserData.guanqia==21){
+			rewardnames.add("dj003");
 		}
 
 		final List<Actor> list = new ArrayList<Actor>();
@@ -1050,7 +1050,6 @@ public class WarScreen extends BaseScreen implements World{
 						LabelGroup n1 = new LabelGroup("  声望:");
 						n1.setFontColor(Color.RED);
 						LabelGroup label1 = new LabelGroup(""+shengwang,"num");
-						hGroup.addActor(image);
 						hGroup.addActor(n1);
 						hGroup.addActor(label1);
 					}

@@ -698,7 +698,7 @@ public class ZhengdianScreen extends BaseScreen implements RoleChooseScreen.Role
 			System.out.println(data.hero_code);
 			Group g = rolesGroups.get(pos);
 			g.setTouchable(Touchable.enabled);
-			g.clear();
+			g.clearChildren();
 			Image image = new Image(factory.getDrawable("h" + data.hero_code));
 			g.addActor(image);
 			image.setPosition((g.getWidth() - image.getWidth()) / 2,

@@ -178,6 +178,7 @@ public class TX0101 extends SkillEffect {
 					@Override
 					protected void onActEnd(int animindex, float delta) {
 						remove();
+						src.world.playSkillEnd();
 					}
 
 					@Override

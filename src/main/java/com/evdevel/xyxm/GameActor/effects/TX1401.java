@@ -140,6 +140,7 @@ public class TX1401 extends SkillEffect implements Runnable {
 						des.playAction(3);
 					}else{
 						effect.remove();
+						src.world.playSkillEnd();
 					}
 				}
 			});
@@ -191,6 +192,7 @@ public class TX1401 extends SkillEffect implements Runnable {
 			des.playAction(3);
 		}else{
 			remove();
+			src.world.playSkillEnd();
 		}
 		
 	}

@@ -1,0 +1,89 @@
+package com.evdevel.xyxm.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.xyxm.Dialogs.SkillDialog1;
+import com.evdevel.xyxm.Dialogs.WeaponDialog1;
+
+import phone.Phone;
+import server.GameServer;
+
+/** Another player's profile from the friends screen (getheros): heroes, gear, skills; adding and deleting the friend; a letter; a friendly fight. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerdataScreenTest {
+	private Phone phone;
+	private GameServer.Player alice, bob;
+
+	@Before
+	public void start() throws Exception {
+		phone = Phone.start();
+		bob = XuanguanScreenTest.player(phone, "bob", 4);
+		bob.heros.getJSONObject(0).put("name", "Bobby").put("lev", 7).put("liliang", 5).put("dliliang", 3);
+		alice = XuanguanScreenTest.player(phone, "alice", 4);
+		alice.heros.getJSONObject(0).put("lev", 45);
+		HaoyouScreenTest.friends(phone);
+		phone.tap("推荐好友");
+		XuanguanScreenTest.tapIn(phone, "Bobby", "hrole11");
+		phone.waitFor(PlayerdataScreen.class);
+	}
+
+	@After
+	public void stop() {
+		if (phone != null)
+			phone.stop();
+	}
+
+	@Test
+	public void profileShowsTheHeroWithItsPillBonusOnceItsGearAndSkills() throws Exception {
+		assertTrue(phone.texts().contains("Bobby"));
+		// liliang: role11's 5 + the pills' 3 + the hero's 5
+		assertTrue(phone.texts().contains("13"));
+		assertFalse(phone.texts().contains("16"));
+		phone.tap("wq1");
+		assertTrue(phone.waitShows(WeaponDialog1.class, true, 2000));
+		phone.tap("p022");
+		phone.tap("JN01");
+		assertTrue(phone.waitShows(SkillDialog1.class, true, 2000));
+	}
+
+	@Test
+	public void friendAddedThenDeleted() throws Exception {
+		phone.tap("p237");
+		assertTrue(phone.waitUntil(() -> phone.find("p235") != null, 5000)); // the button turns to delete
+		assertEquals(new JSONArray().put(bob.user.getInt("user_id")), alice.user.getJSONArray("friends"));
+		phone.tap("p235").tap("p144");
+		assertTrue(phone.waitUntil(() -> phone.find("p237") != null, 5000));
+		assertEquals(0, alice.user.getJSONArray("friends").length());
+	}
+
+	@Test
+	public void letterArrivesInTheOtherPlayersMailbox() throws Exception {
+		phone.tap("p938");
+		phone.tap(400, 240).type("你好").tap("p941");
+		assertTrue(phone.waitUntil(() -> bob.user.has("mail"), 5000));
+		JSONObject letter = bob.user.getJSONArray("mail").getJSONObject(0);
+		assertEquals("alice", letter.getString("nick_name"));
+		assertEquals("你好", letter.getString("context"));
+	}
+
+	@Test
+	public void friendlyFightRunsTheArenaAgainstTheirTeam() throws Exception {
+		phone.tap("p937");
+		assertTrue(phone.texts().contains("是否挑战Bobby?"));
+		phone.tap("p144").waitFor(JingjiChang.class);
+		final JingjiChang fight = (JingjiChang) phone.screen();
+		assertTrue(phone.waitUntil(() -> WarScreenTest.roles(fight).size() == 2, 10000));
+		assertEquals(5, alice.user.getInt("jjcishu")); // no challenge spent
+	}
+}

@@ -1,0 +1,94 @@
+package com.evdevel.xyxm.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.evdevel.xyxm.Dialogs.JjNoticeDialog;
+import com.evdevel.xyxm.UserDatas.UserData;
+import com.evdevel.xyxm.ui.HPSprite;
+
+import phone.Phone;
+import server.GameServer;
+
+/** The arena from Main: the ladder, a challenge fought in JingjiChang and its win, the rank's coins, more challenges for gold carrots. */
+@RunWith(RobolectricTestRunner.class)
+public class TianjiyingScreenTest {
+	private Phone phone;
+
+	@Before
+	public void start() throws Exception {
+		phone = Phone.start();
+	}
+
+	@After
+	public void stop() {
+		if (phone != null)
+			phone.stop();
+	}
+
+	/** A rival first on the ladder (a level-1 hero) and the player, second, whose leader is level 45, with challenges left. */
+	private GameServer.Player arena(int jjcishu) throws Exception {
+		XuanguanScreenTest.player(phone, "rival", 4);
+		GameServer.Player p = XuanguanScreenTest.player(phone, "champ", 4);
+		p.heros.getJSONObject(0).put("lev", 45);
+		p.user.put("jjcishu", jjcishu);
+		phone.loginToMain("champ", "123456").tap("fcs004").waitFor(TianjiyingScreen.class);
+		assertTrue(phone.waitUntil(() -> phone.texts().contains("排名:1"), 5000));
+		return p;
+	}
+
+	@Test
+	public void wonChallengeTakesTheBetterRankAndTheRanksCoinsAreClaimedOnce() throws Exception {
+		GameServer.Player p = arena(5), rival = phone.server.players.get("rival");
+		assertEquals(2, p.user.getInt("jjrank"));
+		assertTrue(phone.texts().contains("x900")); // rank 2's coins of the day
+
+		XuanguanScreenTest.tapIn(phone, "排名:1", "p179");
+		phone.waitFor(JingjiChang.class);
+		final JingjiChang fight = (JingjiChang) phone.screen();
+		assertEquals(4, p.user.getInt("jjcishu"));
+		assertEquals(4, UserData.jjcishu);
+		// the rival's hero comes in once (one id, one HP bar)
+		assertTrue(phone.waitUntil(() -> WarScreenTest.roles(fight).size() == 2, 10000));
+		int bars = 0;
+		for (com.badlogic.gdx.scenes.scene2d.Actor a : fight.getRoleStage().getChildren())
+			if (a instanceof HPSprite)
+				bars++;
+		assertEquals(2, bars);
+
+		assertTrue(phone.waitUntil(() -> phone.screen() instanceof TianjiyingScreen, 40000));
+		assertEquals(1, p.user.getInt("jjrank"));
+		assertEquals(2, rival.user.getInt("jjrank"));
+		assertEquals(1000 + 20, p.user.getInt("jinbi")); // a level-1 rival pays 20 and 10 experience
+		assertEquals(1000 + 20, UserData.jinbi);
+		assertEquals(10, p.heros.getJSONObject(0).getInt("jingyan"));
+		assertTrue(phone.waitUntil(() -> phone.texts().contains("x1000"), 5000)); // rank 1's coins
+
+		phone.tap("p188");
+		assertTrue(phone.waitUntil(() -> phone.texts().contains("x0"), 5000));
+		assertEquals(2020, p.user.getInt("jinbi"));
+		assertEquals(2020, UserData.jinbi);
+		phone.tap("p022").waitFor(Main.class).tap("fcs004").waitFor(TianjiyingScreen.class);
+		assertTrue(phone.waitUntil(() -> phone.texts().contains("排名:2"), 5000));
+		assertTrue(phone.texts().contains("x0")); // taken today
+	}
+
+	@Test
+	public void noChallengesLeftOffersThreeMoreForTenGoldCarrots() throws Exception {
+		GameServer.Player p = arena(0);
+		XuanguanScreenTest.tapIn(phone, "排名:1", "p179");
+		assertTrue(phone.waitShows(JjNoticeDialog.class, true, 5000));
+		phone.tap("p014");
+		assertTrue(phone.waitShows(JjNoticeDialog.class, false, 5000));
+		assertEquals(3, p.user.getInt("jjcishu"));
+		assertEquals(40, p.user.getInt("lingshi"));
+		assertEquals(3, UserData.jjcishu);
+		assertTrue(phone.screen() instanceof TianjiyingScreen);
+	}
+}
