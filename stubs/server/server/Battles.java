@@ -115,7 +115,7 @@ public class Battles {
 		boolean pass = no == guanqia;
 		if (pass && guanqia < LEVELS)
 			p.user.put("guanqia", guanqia + 1);
-		return new JSONObject().put("pass", pass).put("jinbi", p.user.getInt("jinbi"));
+		return new JSONObject().put("pass", pass);
 	}
 
 	/** RoleData.getAtt lines, "lev=3,jingyan=120,dianshu=2 where hero_id=7", applied to the player's heroes */

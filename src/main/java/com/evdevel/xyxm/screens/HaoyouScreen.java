@@ -262,7 +262,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 				tianjia(group2, obj);
 				hGroup.addActor(group2);
 			}
-			group.addActor(hGroup);
+			v.addActor(hGroup);
 			group.setSize(group.getWidth() + 10, group.getHeight());
 			return group;
 		} catch (Exception e) {

@@ -119,7 +119,6 @@ public class SearchFriend extends UIScreen {
 			label.setFontColor(Color.ORANGE);
 			label.setScale(0.7f);
 			nameGroup.addActor(label);
-			group.addActor(nameGroup);
 			HorizontalGroup hGroup = new HorizontalGroup();
 			hGroup.setMargin(5);
 			hGroup.setSize(200, 65);

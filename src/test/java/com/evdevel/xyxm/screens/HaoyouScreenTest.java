@@ -85,13 +85,12 @@ public class HaoyouScreenTest {
 		phone.tap(search.x + search.width / 2, search.y + search.height - 2).waitFor(SearchFriend.class);
 		phone.tap("请输入好友的名字").type("Bob").tap("p932");
 		assertTrue(phone.waitUntil(() -> phone.texts().contains("Bobby"), 5000));
-		assertTrue(phone.texts().contains("bob"));
 		assertTrue(phone.texts().contains("7"));
 		XuanguanScreenTest.tapIn(phone, "Bobby", "p237");
-		assertTrue(phone.waitUntil(() -> alice.user.has("friends"), 5000));
+		assertTrue(phone.waitUntil(() -> alice.user.getJSONArray("friends").length() > 0, 5000));
 		assertEquals(new JSONArray().put(bob.user.getInt("user_id")), alice.user.getJSONArray("friends"));
 
-		phone.type("傻逼").tap("p932");
+		phone.tap("Bob").type("傻逼").tap("p932");
 		assertTrue(phone.waitUntil(() -> phone.texts().contains("您输入的内容包含敏感词"), 2000));
 		phone.tap("p022").waitFor(HaoyouScreen.class);
 		assertNotNull(phone.find("Bobby")); // among the friends now

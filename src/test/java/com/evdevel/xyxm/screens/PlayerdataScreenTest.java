@@ -2,6 +2,7 @@ package com.evdevel.xyxm.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -13,6 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
+import com.evdevel.gdxui.EditView;
+import com.evdevel.resource.SkinFactory;
 import com.evdevel.xyxm.Dialogs.SkillDialog1;
 import com.evdevel.xyxm.Dialogs.WeaponDialog1;
 
@@ -44,6 +51,20 @@ public class PlayerdataScreenTest {
 			phone.stop();
 	}
 
+	/** Taps the topmost close button (Button style "close"). */
+	private void close() {
+		Actor close = null;
+		for (Actor a : phone.visible())
+			if (a instanceof Button && ((Button) a).getStyle() == SkinFactory.getSkinFactory().getStyle("close", ButtonStyle.class))
+				close = a;
+		tap(close);
+	}
+
+	private void tap(Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		phone.tap(v.x, v.y);
+	}
+
 	@Test
 	public void profileShowsTheHeroWithItsPillBonusOnceItsGearAndSkills() throws Exception {
 		assertTrue(phone.texts().contains("Bobby"));
@@ -52,7 +73,7 @@ public class PlayerdataScreenTest {
 		assertFalse(phone.texts().contains("16"));
 		phone.tap("wq1");
 		assertTrue(phone.waitShows(WeaponDialog1.class, true, 2000));
-		phone.tap("p022");
+		close();
 		phone.tap("JN01");
 		assertTrue(phone.waitShows(SkillDialog1.class, true, 2000));
 	}
@@ -65,13 +86,19 @@ public class PlayerdataScreenTest {
 		phone.tap("p235").tap("p144");
 		assertTrue(phone.waitUntil(() -> phone.find("p237") != null, 5000));
 		assertEquals(0, alice.user.getJSONArray("friends").length());
+		close();
+		phone.waitFor(HaoyouScreen.class).tap("好友列表");
+		assertNull(phone.find("Bobby")); // no longer listed among the friends
 	}
 
 	@Test
 	public void letterArrivesInTheOtherPlayersMailbox() throws Exception {
 		phone.tap("p938");
-		phone.tap(400, 240).type("你好").tap("p941");
-		assertTrue(phone.waitUntil(() -> bob.user.has("mail"), 5000));
+		for (Actor a : phone.visible())
+			if (a instanceof EditView)
+				tap(a);
+		phone.type("你好").tap("p941");
+		assertTrue(phone.waitUntil(() -> bob.user.getJSONArray("mail").length() > 0, 5000));
 		JSONObject letter = bob.user.getJSONArray("mail").getJSONObject(0);
 		assertEquals("alice", letter.getString("nick_name"));
 		assertEquals("你好", letter.getString("context"));
