@@ -1,6 +1,7 @@
 // Stand-in for the phone the game runs on: Robolectric opens LoadingActivity and follows it to MainActivity (the game's
 // own GameActivityImpl, xyxm.Game and libGDX's Android backend), PhoneGLThread draws the frames, and a finger, the back key,
-// the keyboard (IME) and leaving/returning to the app are sent as Android events. Tests drive it from Java, Start from standard input.
+// the keyboard (IME) and leaving/returning to the app are sent as Android events. Tests drive it from Java (a test class
+// holds one as its @Rule: started before each test, stopped after it), Start from standard input.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.mina.core.session.DummySession;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,9 +68,10 @@ import com.evdevel.xyxm.screens.Main;
 
 import phone.shadows.ShadowSoundPoolFd;
 import server.GameServer;
+import server.Town;
 import server.UpdateServer;
 
-public class Phone {
+public class Phone extends ExternalResource {
 	/** the ports of the res strings port and vscheckurl */
 	public static final int GAME_PORT = 9935, UPDATE_PORT = 9936;
 	public static final int WIDTH = PhoneGLThread.WIDTH, HEIGHT = PhoneGLThread.HEIGHT;
@@ -90,13 +93,24 @@ public class Phone {
 	/** Starts both stand-in servers on loopback, then the game as Android starts it (see boot). */
 	public static Phone start () throws Exception {
 		Phone phone = new Phone();
+		phone.before();
+		return phone;
+	}
+
+	/** As a @Rule: started before each test as start() starts it. */
+	protected void before () throws Exception {
 		try {
-			phone.startServers();
-			return phone.boot();
+			startServers();
+			boot();
 		} catch (Exception e) {
-			phone.stop();
+			stop();
 			throw e;
 		}
+	}
+
+	/** As a @Rule: stopped after each test. */
+	protected void after () {
+		stop();
 	}
 
 	public void startServers () throws IOException {
@@ -193,18 +207,29 @@ public class Phone {
 				server.reg(null, new JSONObject().put("name", name).put("psw", Genkey.getSign(psw)));
 				server.createrole(new DummySession(),
 					new JSONObject().put("user_name", name).put("role", "role11").put("menpai", 1).put("nickname", name));
-				long today = java.time.LocalDate.now().toEpochDay();
+				long today = Town.today();
 				server.players.get(name).user.put("teach", 1).put("guanqia", 3).put("lastqd", today).put("lastmrdl", today);
 			}
 			return server.players.get(name);
 		}
 	}
 
-	/** Logs in from the login screen through the game's own LoginDialog (the account made first if new) and returns on Main. */
+	/** The account (password 123456) with the campaign at this level and a recharge made, so no first-charge offer shows. */
+	public GameServer.Player player (String name, int guanqia) throws Exception {
+		GameServer.Player p = account(name, "123456");
+		p.user.put("guanqia", guanqia).put("chongzhi", 1);
+		return p;
+	}
+
+	/** Logs in from the login screen through the game's own LoginDialog. */
+	public Phone login (String name, String psw) {
+		return waitFor(LenovoLoginScreen.class).tap("lg").tap("请输入用户名").type(name).next().type(psw).tap("p049");
+	}
+
+	/** Logs in (the account made first if new) and returns on Main. */
 	public Phone loginToMain (String name, String psw) throws Exception {
 		account(name, psw);
-		waitFor(LenovoLoginScreen.class).tap("lg").tap("请输入用户名").type(name).next().type(psw).tap("p049");
-		return waitFor(Main.class);
+		return login(name, psw).waitFor(Main.class);
 	}
 
 	/** A ProgressDialog shows (a request or connection is under way). */
@@ -217,6 +242,12 @@ public class Phone {
 		for (Actor a : visible())
 			if (type.isInstance(a)) return true;
 		return false;
+	}
+
+	/** Waits (5 s at most) until the condition holds, else fails with what the screen shows. */
+	public Phone until (Until until) {
+		if (!waitUntil(until, 5000)) throw new AssertionError(describe());
+		return this;
 	}
 
 	/** Waits (ms at most) until an actor of this type shows, or (shown false) no longer shows. */
@@ -293,6 +324,14 @@ public class Phone {
 		return found;
 	}
 
+	/** The actor drawing this drawable inside the row (list entry) that shows this text, or null. */
+	public Shown findIn (String text, String drawable) {
+		for (Actor row = find(text).actor; row != null; row = row.getParent())
+			for (Shown s : shown())
+				if (drawable.equals(s.drawable) && s.actor.isDescendantOf(row) && s.actor != row) return s;
+		return null;
+	}
+
 	/** The texts of the visible labels, fields and Android views shown. */
 	public List<String> texts () {
 		List<String> list = new ArrayList<String>();
@@ -322,7 +361,32 @@ public class Phone {
 		}, 15000);
 		Shown s = find(textOrName);
 		if (s == null) throw new IllegalArgumentException("nothing shows \"" + textOrName + "\" on " + screen());
+		return tap(s);
+	}
+
+	/** Taps the drawable inside the row that shows this text (see findIn). */
+	public Phone tapIn (String text, String drawable) {
+		Shown s = findIn(text, drawable);
+		if (s == null) throw new IllegalArgumentException(drawable + " by " + text);
+		return tap(s);
+	}
+
+	/** Taps the n-th (from 0) visible actor drawing this drawable, in tree order. */
+	public Phone tap (String drawable, int n) {
+		List<Shown> all = new ArrayList<Shown>();
+		for (Shown s : shown())
+			if (drawable.equals(s.drawable)) all.add(s);
+		return tap(all.get(n));
+	}
+
+	private Phone tap (Shown s) {
 		return tap(s.x + s.width / 2, s.y + s.height / 2);
+	}
+
+	/** Taps the actor's centre. */
+	public Phone tap (Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		return tap(v.x, v.y);
 	}
 
 	/** A finger down and up at stage coordinates (y up), sent to the window as MotionEvents; as Android's input queue
@@ -358,6 +422,14 @@ public class Phone {
 			frames(1);
 		}
 		return frames(1);
+	}
+
+	/** A finger drags the actor's centre to a point of its stage, whose camera may have moved (as a battle's does). */
+	public Phone drag (Actor a, float toX, float toY) {
+		Stage stage = a.getStage();
+		Vector2 from = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+		Vector2 to = stage.stageToScreenCoordinates(new Vector2(toX, toY));
+		return drag(from.x, HEIGHT - from.y, to.x, HEIGHT - to.y);
 	}
 
 	/** The back key, down and up, through the activity. */
@@ -541,8 +613,9 @@ public class Phone {
 
 	// ---- helpers
 
+	/** The value of a field (of class c, private or not) of obj; obj null for a static one. */
 	@SuppressWarnings("unchecked")
-	static <T> T field (Object obj, Class<?> c, String name) {
+	public static <T> T field (Object obj, Class<?> c, String name) {
 		try {
 			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);

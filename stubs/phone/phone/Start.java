@@ -21,7 +21,7 @@ import com.evdevel.xyxm.screens.LenovoLoginScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static final String HELP = "commands: screen | tap TEXT-or-NAME | tap X Y | type TEXT | next | back | frames N | pause | resume | quit";
+	static final String HELP = "commands: screen | tap TEXT-or-NAME | tap X Y | type TEXT | next | back | frames N | pause | resume | gonggao TEXT | quit";
 	static PrintStream out = System.out;
 
 	public static void main (String[] args) {
@@ -87,6 +87,8 @@ public class Start {
 					phone.pause();
 				else if (cmd.equals("resume"))
 					phone.resume();
+				else if (cmd.equals("gonggao"))
+					phone.server.push("gonggao", arg);
 				else {
 					out.println(HELP);
 					continue;

@@ -1,10 +1,8 @@
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +120,7 @@ public class Battles {
 	static void heroinfo(Player p, JSONArray info) throws JSONException {
 		for (int i = 0; i < info.length(); i++) {
 			String[] set = info.getString(i).split(" where hero_id=");
-			JSONObject hero = hero(p, Integer.parseInt(set[1].trim()));
+			JSONObject hero = p.hero(Integer.parseInt(set[1].trim()));
 			for (String kv : set[0].split(",")) {
 				String[] v = kv.split("=");
 				if (hero != null && (v[0].equals("lev") || v[0].equals("jingyan") || v[0].equals("dianshu")))
@@ -149,7 +147,7 @@ public class Battles {
 
 	/** carrots the player's rank pays, once a day */
 	static int coins(Player p) throws JSONException {
-		return today().equals(p.user.optString("jjday")) ? 0 : Math.max(100, 1100 - 100 * p.user.getInt("jjrank"));
+		return p.user.optLong("jjday", -1) == Town.today() ? 0 : Math.max(100, 1100 - 100 * p.user.getInt("jjrank"));
 	}
 
 	/** An arena challenge (one of the day's jjcishu): the opponent's team and what a win pays. */
@@ -168,7 +166,7 @@ public class Battles {
 
 	private JSONObject fight(Player p, JSONObject d) throws JSONException {
 		Player to = byId(server, d.getInt("to_user"));
-		int lev = leader(to).getInt("lev");
+		int lev = to.leader().getInt("lev");
 		JSONArray heros = new JSONArray(), equip = new JSONArray();
 		for (JSONObject h : team(to)) {
 			heros.put(h);
@@ -216,8 +214,8 @@ public class Battles {
 		if (rewards.length() != 1 || !r.getString("code").equals("jinbi") || r.getInt("count") != coins)
 			throw new IllegalStateException("nothing to claim");
 		p.addBalance("jinbi", coins);
-		p.user.put("jjday", today());
-		return new JSONObject(p.user, new String[] { "daliwan", "lingshi", "jinbi", "shengwang", "jjcishu" });
+		p.user.put("jjday", Town.today());
+		return Items.balances(p);
 	}
 
 	/** players with a hero, best rank first; one seen for the first time joins at the end */
@@ -240,13 +238,9 @@ public class Battles {
 	}
 
 	private JSONObject entry(Player p) throws JSONException {
-		JSONObject h = leader(p);
+		JSONObject h = p.leader();
 		return new JSONObject().put("user_id", p.user.getInt("user_id")).put("rank", p.user.getInt("jjrank"))
 				.put("hero_code", h.getString("hero_code")).put("name", h.getString("name")).put("lev", h.getInt("lev"));
-	}
-
-	private static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
 	// ---- players and heroes (also used by Friends) ----
@@ -258,24 +252,9 @@ public class Battles {
 		throw new IllegalArgumentException("no player " + id);
 	}
 
-	static JSONObject hero(Player p, int heroId) {
-		for (int i = 0; i < p.heros.length(); i++)
-			if (p.heros.optJSONObject(i).optInt("hero_id") == heroId)
-				return p.heros.optJSONObject(i);
-		return null;
-	}
-
-	/** the hero at pos 0 */
-	static JSONObject leader(Player p) throws JSONException {
-		for (int i = 0; i < p.heros.length(); i++)
-			if (p.heros.getJSONObject(i).getInt("pos") == 0)
-				return p.heros.getJSONObject(i);
-		throw new IllegalStateException(p.name + " has no hero");
-	}
-
 	/** the heroes that fight, by pos: 3 places below the leader's level 13, 4 below 30, else 5 (UserData.addRole) */
 	static List<JSONObject> team(Player p) throws JSONException {
-		int lev = leader(p).getInt("lev"), max = lev < 13 ? 3 : lev < 30 ? 4 : 5;
+		int lev = p.leader().getInt("lev"), max = lev < 13 ? 3 : lev < 30 ? 4 : 5;
 		JSONObject[] team = new JSONObject[max];
 		for (int i = 0; i < p.heros.length(); i++) {
 			int pos = p.heros.getJSONObject(i).getInt("pos");

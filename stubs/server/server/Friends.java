@@ -84,7 +84,7 @@ public class Friends {
 		JSONArray rs = new JSONArray();
 		for (Player p : server.players.values())
 			if (p != me && p.heros.length() > 0
-					&& (p.name.contains(name) || Battles.leader(p).getString("name").contains(name)))
+					&& (p.name.contains(name) || p.leader().getString("name").contains(name)))
 				rs.put(item(p));
 		return rs;
 	}
@@ -92,7 +92,7 @@ public class Friends {
 	/** a player's profile: user (user_id, nickname), equip (the leader's gear, with user_id) and heros */
 	public Object getheros(IoSession s, Object data) throws JSONException {
 		Player p = Battles.byId(server, Integer.parseInt(data.toString()));
-		JSONObject leader = Battles.leader(p);
+		JSONObject leader = p.leader();
 		JSONObject user = new JSONObject().put("user_id", p.user.getInt("user_id")).put("user_name", p.name)
 				.put("nickname", leader.getString("name"));
 		JSONObject equip = new JSONObject(leader, new String[] { "ring", "necklace", "shoes", "clothes", "hat" })
@@ -144,14 +144,14 @@ public class Friends {
 
 	private static int lev(Player p) {
 		try {
-			return Battles.leader(p).getInt("lev");
+			return p.leader().getInt("lev");
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	static JSONObject item(Player p) throws JSONException {
-		JSONObject h = Battles.leader(p);
+		JSONObject h = p.leader();
 		return new JSONObject().put("user_id", p.user.getInt("user_id")).put("user_name", p.name)
 				.put("nickname", h.getString("name")).put("code", h.getString("hero_code")).put("dj", h.getInt("lev"));
 	}

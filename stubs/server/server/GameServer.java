@@ -75,6 +75,22 @@ public class GameServer extends IoHandlerAdapter {
 			user.put(key, left);
 			return left;
 		}
+
+		/** the hero with this hero_id, or null */
+		public JSONObject hero(int heroId) {
+			for (int i = 0; i < heros.length(); i++)
+				if (heros.optJSONObject(i).optInt("hero_id") == heroId)
+					return heros.optJSONObject(i);
+			return null;
+		}
+
+		/** the leader: the hero at position 0, or null */
+		public JSONObject leader() {
+			for (int i = 0; i < heros.length(); i++)
+				if (heros.optJSONObject(i).optInt("pos") == 0)
+					return heros.optJSONObject(i);
+			return null;
+		}
 	}
 
 	private static final String PLAYER = "player";
@@ -306,6 +322,10 @@ public class GameServer extends IoHandlerAdapter {
 
 	static JSONObject fail(String error) throws JSONException {
 		return new JSONObject().put("rs", false).put("error", error);
+	}
+
+	static JSONObject refuse(Object info) throws JSONException {
+		return new JSONObject().put("rs", false).put("info", info);
 	}
 
 	/** The answer UserData.login reads; an account without a hero gets "error" as well. */

@@ -64,7 +64,7 @@ public class Heroes {
 	/** Wears a piece from the bag ({typeid, code, hero_id}); the piece worn before goes back: 0 done, 1 refused. */
 	public Object changeEquip(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject d = (JSONObject) data, hero = hero(p, d.getInt("hero_id"));
+		JSONObject d = (JSONObject) data, hero = p.hero(d.getInt("hero_id"));
 		String code = d.getString("code"), slot = SLOT[d.getInt("typeid")];
 		JSONObject row = server.table("equip").get(code);
 		if (hero == null || row == null || !slot.equals(SLOT[row.getInt("type")]) || p.count(code) < 1)
@@ -82,22 +82,22 @@ public class Heroes {
 	 */
 	public Object upgrade(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject d = (JSONObject) data, hero = hero(p, d.getInt("hero_id"));
+		JSONObject d = (JSONObject) data, hero = p.hero(d.getInt("hero_id"));
 		String slot = SLOT[d.getInt("type")];
 		JSONObject next = hero == null ? null : next(hero.optString(slot));
 		if (next == null || !next.getString("code").equals(d.getString("code")))
-			return refuse("不能升级");
+			return GameServer.refuse("不能升级");
 		int price = next.getInt("upgrade");
 		String material = null;
 		for (JSONObject dj : server.table("daojv").values())
 			if (dj.getString("name").equals(next.getString("upgradeCase")))
 				material = dj.getString("code");
-		if (Town.leader(p).getInt("lev") < next.getInt("level"))
-			return refuse("等级不够");
+		if (p.leader().getInt("lev") < next.getInt("level"))
+			return GameServer.refuse("等级不够");
 		if (p.user.optInt("jinbi") < price)
-			return refuse("胡萝卜不足");
+			return GameServer.refuse("胡萝卜不足");
 		if (material != null && p.count(material) < 1)
-			return refuse("缺少" + next.getString("upgradeCase"));
+			return GameServer.refuse("缺少" + next.getString("upgradeCase"));
 		p.addBalance("jinbi", -price);
 		if (material != null)
 			p.add(material, -1);
@@ -110,15 +110,15 @@ public class Heroes {
 	/** A hero's skill one level up ({hero_id, skillindex 1-3, skilllev: the new level, jinbi: its price}). */
 	public Object upgradeskill(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject d = (JSONObject) data, hero = hero(p, d.getInt("hero_id"));
+		JSONObject d = (JSONObject) data, hero = p.hero(d.getInt("hero_id"));
 		String key = "skill" + d.getInt("skillindex") + "lev";
 		int lev = d.getInt("skilllev"), price = d.getInt("jinbi");
 		if (hero == null || "-".equals(hero.optString("skill" + d.getInt("skillindex"))) || lev != hero.getInt(key) + 1)
-			return refuse("不能升级");
+			return GameServer.refuse("不能升级");
 		if (lev > hero.getInt("lev"))
-			return refuse("等级不够");
+			return GameServer.refuse("等级不够");
 		if (p.user.optInt("jinbi") < price)
-			return refuse("胡萝卜不足");
+			return GameServer.refuse("胡萝卜不足");
 		p.addBalance("jinbi", -price);
 		hero.put(key, lev);
 		return new JSONObject().put("rs", true).put("jinbi", p.user.getInt("jinbi"));
@@ -133,7 +133,7 @@ public class Heroes {
 		Map<JSONObject, Map<String, Integer>> changes = new LinkedHashMap<JSONObject, Map<String, Integer>>();
 		JSONArray rows = (JSONArray) data;
 		for (int i = 0; i < rows.length(); i++) {
-			JSONObject hero = hero(p, whereHeroId(rows.getString(i)));
+			JSONObject hero = p.hero(whereHeroId(rows.getString(i)));
 			Map<String, Integer> set = assignments(rows.getString(i));
 			int before = 0, after = 0;
 			for (String k : POINTS) {
@@ -159,7 +159,7 @@ public class Heroes {
 		JSONArray rows = (JSONArray) data;
 		if (rows.length() != 2)
 			return 1;
-		JSONObject a = hero(p, whereHeroId(rows.getString(0))), b = hero(p, whereHeroId(rows.getString(1)));
+		JSONObject a = p.hero(whereHeroId(rows.getString(0))), b = p.hero(whereHeroId(rows.getString(1)));
 		if (a == null || b == null || a == b || assignments(rows.getString(0)).get("pos") != b.getInt("pos")
 				|| assignments(rows.getString(1)).get("pos") != a.getInt("pos"))
 			return 1;
@@ -179,7 +179,7 @@ public class Heroes {
 	/** The pills a hero has eaten and those in the bag: {hero_danyao:[{code,count}], bag_danyao:[{bag_id,good_code,count}]}. */
 	public Object getdanyao(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject hero = hero(p, ((JSONObject) data).getInt("hero_id"));
+		JSONObject hero = p.hero(((JSONObject) data).getInt("hero_id"));
 		JSONArray eaten = new JSONArray(), bag = new JSONArray();
 		JSONObject pills = hero.optJSONObject("danyao");
 		for (Iterator<?> it = pills == null ? null : pills.keys(); it != null && it.hasNext();) {
@@ -201,7 +201,7 @@ public class Heroes {
 	 */
 	public Object addDanYao(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject d = (JSONObject) data, hero = hero(p, d.getInt("hero_id"));
+		JSONObject d = (JSONObject) data, hero = p.hero(d.getInt("hero_id"));
 		String code = d.getString("good_code");
 		int no = Integer.parseInt(code.substring(2, 4)) - 1, grade = no % 5 + 1;
 		if (hero == null || p.count(code) < 1 || no / 5 >= PILLS.length)
@@ -234,7 +234,7 @@ public class Heroes {
 			if (h.getInt("pos") >= 0)
 				taken[h.getInt("pos")] = true;
 		}
-		int lev = Town.leader(p).getInt("lev"), slots = lev < 13 ? 3 : lev < 30 ? 4 : 5, pos = 0;
+		int lev = p.leader().getInt("lev"), slots = lev < 13 ? 3 : lev < 30 ? 4 : 5, pos = 0;
 		while (pos < slots && taken[pos])
 			pos++;
 		JSONObject hero = server.addHero(p, code, d.getInt("menpai"), d.getString("name"));
@@ -246,15 +246,15 @@ public class Heroes {
 	/** The leader learns the skill of a slot ({skillindex 0-2, code}): reputation must reach the slot's, its jinbi price is spent. */
 	public Object studySkill(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject d = (JSONObject) data, leader = Town.leader(p);
+		JSONObject d = (JSONObject) data, leader = p.leader();
 		int i = d.getInt("skillindex");
 		String code = d.getString("code"), key = "skill" + (i + 1);
 		if (!LEADER_SKILLS[i].equalsIgnoreCase(code) || code.equalsIgnoreCase(leader.optString(key)))
-			return refuse("不能学习");
+			return GameServer.refuse("不能学习");
 		if (p.user.optInt("shengwang") < SKILL_NEEDS[i][0])
-			return refuse("声望不足");
+			return GameServer.refuse("声望不足");
 		if (p.user.optInt("jinbi") < SKILL_NEEDS[i][1])
-			return refuse("胡萝卜不足");
+			return GameServer.refuse("胡萝卜不足");
 		p.addBalance("jinbi", -SKILL_NEEDS[i][1]);
 		leader.put(key, code).put(key + "lev", 1);
 		return new JSONObject().put("rs", true).put("jinbi", p.user.getInt("jinbi")).put("shengwang", p.user.getInt("shengwang"));
@@ -272,15 +272,15 @@ public class Heroes {
 	 */
 	public Object chuancheng(IoSession s, Object data) throws JSONException {
 		GameServer.Player p = server.player(s);
-		JSONObject d = (JSONObject) data, from = hero(p, d.getInt("hero_id1")), to = hero(p, d.getInt("hero_id2"));
+		JSONObject d = (JSONObject) data, from = p.hero(d.getInt("hero_id1")), to = p.hero(d.getInt("hero_id2"));
 		String code = d.getString("code");
 		int rate = code.equals("dj013") ? 80 : code.equals("dj014") ? 100 : 0;
 		if (from == null || to == null || from == to || rate == 0)
-			return refuse("传承失败");
+			return GameServer.refuse("传承失败");
 		if (p.count(code) < 1)
-			return refuse("传承丹不足");
+			return GameServer.refuse("传承丹不足");
 		if (from.getInt("lev") < 2)
-			return refuse("传承的角色至少2级");
+			return GameServer.refuse("传承的角色至少2级");
 		long exp = UserData.getJingyan(to.getInt("lev")) + to.getInt("jingyan")
 				+ (UserData.getJingyan(from.getInt("lev")) + (long) from.getInt("jingyan")) * rate / 100;
 		int lev = 1;
@@ -298,17 +298,6 @@ public class Heroes {
 	}
 
 	// ---- state
-
-	static JSONObject refuse(String info) throws JSONException {
-		return new JSONObject().put("rs", false).put("info", info);
-	}
-
-	static JSONObject hero(GameServer.Player p, int heroId) {
-		for (int i = 0; i < p.heros.length(); i++)
-			if (p.heros.optJSONObject(i).optInt("hero_id") == heroId)
-				return p.heros.optJSONObject(i);
-		return null;
-	}
 
 	/** N of "... where hero_id=N" */
 	private static int whereHeroId(String row) {

@@ -138,11 +138,11 @@ public class Items {
 		if (once == null)
 			bought.put(p, once = new HashSet<String>());
 		if (g == null || (Integer) g[3] == 2 && once.contains(code))
-			return new JSONObject().put("rs", false).put("info", 0);
+			return GameServer.refuse(0);
 		String currency = (Integer) g[1] == -1 ? "jinbi" : "lingshi";
 		int cost = ((Integer) g[1] == -1 ? (Integer) g[2] : (Integer) g[1]) * count;
 		if (p.user.optInt(currency) < cost)
-			return new JSONObject().put("rs", false).put("info", -1);
+			return GameServer.refuse(-1);
 		p.addBalance(currency, -cost);
 		if (server.row(code).getInt("type") == 13)
 			give(p, server.row(code).getString("data"), count);
@@ -162,12 +162,12 @@ public class Items {
 					|| !x[3].equals(d.getInt("tamount")))
 				continue;
 			if (p.user.optInt((String) x[0]) < (Integer) x[2])
-				return new JSONObject().put("rs", false).put("info", "金萝卜不足");
+				return GameServer.refuse("金萝卜不足");
 			p.addBalance((String) x[0], -(Integer) x[2]);
 			p.addBalance((String) x[1], (Integer) x[3]);
 			return balances(p).put("rs", true);
 		}
-		return new JSONObject().put("rs", false).put("info", "没有这种兑换");
+		return GameServer.refuse("没有这种兑换");
 	}
 
 	// ---- recharge
@@ -236,9 +236,9 @@ public class Items {
 		int t = ((JSONObject) data).getInt("jingyan");
 		long now = System.currentTimeMillis();
 		if (now < p.user.optLong("htime"))
-			return new JSONObject().put("rs", false).put("info", "萝卜还没长好");
+			return GameServer.refuse("萝卜还没长好");
 		if (t == 3 && p.user.optInt("lingshi") < TREE_TRIPLE)
-			return new JSONObject().put("rs", false).put("info", "金萝卜不足");
+			return GameServer.refuse("金萝卜不足");
 		if (t == 3)
 			p.addBalance("lingshi", -TREE_TRIPLE);
 		int jy = p.user.optInt("treejy"), lev = 0;
@@ -255,9 +255,9 @@ public class Items {
 		long left = (p.user.optLong("htime") - System.currentTimeMillis()) / 1000;
 		int cost = (int) ((left + 3599) / 3600);
 		if (left < 300)
-			return new JSONObject().put("rs", false).put("info", "5分钟不到就可以摇了");
+			return GameServer.refuse("5分钟不到就可以摇了");
 		if (p.user.optInt("lingshi") < cost)
-			return new JSONObject().put("rs", false).put("info", "金萝卜不足");
+			return GameServer.refuse("金萝卜不足");
 		p.addBalance("lingshi", -cost);
 		p.user.put("htime", 0);
 		return new JSONObject().put("rs", true).put("lingshi", p.user.getInt("lingshi"));
@@ -282,7 +282,7 @@ public class Items {
 		Map<String, Integer> recipe = parse(server.row(pill).getString("hecheng"));
 		for (Map.Entry<String, Integer> e : recipe.entrySet())
 			if ((e.getKey().equals("jinbi") ? p.user.optInt("jinbi") : p.count(e.getKey())) < e.getValue())
-				return new JSONObject().put("rs", false).put("info", "材料不足");
+				return GameServer.refuse("材料不足");
 		for (Map.Entry<String, Integer> e : recipe.entrySet())
 			if (e.getKey().equals("jinbi"))
 				p.addBalance("jinbi", -e.getValue());
@@ -307,17 +307,22 @@ public class Items {
 	/** n times the goods of a list: balances by name, the rest into the bag */
 	private void give(Player p, String list, int n) throws JSONException {
 		for (Map.Entry<String, Integer> e : parse(list).entrySet()) {
-			boolean balance = false;
-			for (String b : BALANCES)
-				balance |= b.equals(e.getKey());
-			if (balance)
+			if (isBalance(e.getKey()))
 				p.addBalance(e.getKey(), e.getValue() * n);
 			else
 				p.add(e.getKey(), e.getValue() * n);
 		}
 	}
 
-	private static JSONObject balances(Player p) throws JSONException {
+	static boolean isBalance(String code) {
+		for (String b : BALANCES)
+			if (b.equals(code))
+				return true;
+		return false;
+	}
+
+	/** every balance of the player by name */
+	static JSONObject balances(Player p) throws JSONException {
 		JSONObject rs = new JSONObject();
 		for (String b : BALANCES)
 			rs.put(b, p.user.optInt(b));

@@ -26,7 +26,6 @@ public class Town {
 	public static final int MRDL = 5;
 	/** what the first recharge gives, as ScczDialog lists it */
 	public static final String SCCZ = "lingshi*100,jinbi*20000,dj017*1,dj020*1,dj013*1";
-	private static final String[] BALANCES = { "jinbi", "lingshi", "daliwan", "shengwang" };
 	private static final long HALF_HOUR = 30 * 60 * 1000;
 	private static int ulids;
 	private final GameServer server;
@@ -124,23 +123,13 @@ public class Town {
 			String code = r.getString("code");
 			if (code.equals("jingyan")) {
 				if (r.has("lev"))
-					leader(p).put("lev", r.getInt("lev")).put("jingyan", r.getInt("count"));
-			} else if (isBalance(code))
+					p.leader().put("lev", r.getInt("lev")).put("jingyan", r.getInt("count"));
+			} else if (Items.isBalance(code))
 				p.addBalance(code, r.getInt("count"));
 			else
 				p.add(code, r.getInt("count"));
 		}
-		JSONObject rs = new JSONObject().put("rs", true);
-		for (String b : BALANCES)
-			rs.put(b, p.user.optInt(b));
-		return rs;
-	}
-
-	private static boolean isBalance(String code) {
-		for (String b : BALANCES)
-			if (b.equals(code))
-				return true;
-		return false;
+		return Items.balances(p).put("rs", true);
 	}
 
 	/** Rabbit food grows by one each half hour (on the clock's half hours) up to 30. */
@@ -158,7 +147,7 @@ public class Town {
 	public Object getrunk(IoSession s, Object data) throws JSONException {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (GameServer.Player p : server.players.values()) {
-			JSONObject leader = leader(p);
+			JSONObject leader = p.leader();
 			if (leader != null)
 				rows.add(new JSONObject().put("name", leader.getString("name")).put("hero_code", leader.getString("hero_code"))
 						.put("lev", leader.getInt("lev")).put("shengwang", p.user.optInt("shengwang")));
@@ -174,13 +163,5 @@ public class Town {
 		for (int i = 0; i < rows.size() && i < 50; i++)
 			rs.put(rows.get(i));
 		return rs;
-	}
-
-	/** the hero at position 0, or null */
-	static JSONObject leader(GameServer.Player p) {
-		for (int i = 0; i < p.heros.length(); i++)
-			if (p.heros.optJSONObject(i).optInt("pos") == 0)
-				return p.heros.optJSONObject(i);
-		return null;
 	}
 }

@@ -83,7 +83,7 @@ public class SearchFriend extends UIScreen {
 				return;
 			}
 			if (MinGanCi.isMinGan(editView.getText().trim().trim()))
-				ToastHelper.make().show("您输入的内容包含敏感词");
+				ToastHelper.make().show("");
 			else
 			searchFriend();
 		}

@@ -3,8 +3,8 @@ package com.evdevel.xyxm.Dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,19 +16,13 @@ import phone.Phone;
 /** The personal centre (GeRenzxDialog from NewMenuDialog): a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class GeRenzxDialogTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
 		phone.loginToMain("tester", "123456");
 		phone.tap("p045i").tap("p1038");
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
 	}
 
 	private void change(String p1, String p2) {

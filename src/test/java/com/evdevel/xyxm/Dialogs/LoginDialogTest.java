@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +14,6 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.utils.Genkey;
 import com.evdevel.xyxm.UserDatas.UserData;
 import com.evdevel.xyxm.screens.ChooseRoleScreen;
-import com.evdevel.xyxm.screens.LenovoLoginScreen;
 import com.evdevel.xyxm.screens.Main;
 
 import phone.Phone;
@@ -23,18 +21,8 @@ import phone.Phone;
 /** Logging in through LoginDialog from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
-	private Phone phone;
-
-	@Before
-	public void start() throws Exception {
-		phone = Phone.start();
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Test
 	public void rightPasswordReachesMainWithTheHero() throws Exception {
@@ -47,14 +35,10 @@ public class LoginDialogTest {
 		assertEquals("123456", phone.game().get("psw"));
 	}
 
-	private void login(String name, String psw) {
-		phone.waitFor(LenovoLoginScreen.class).tap("lg").tap("请输入用户名").type(name).next().type(psw).tap("p049");
-	}
-
 	@Test
 	public void wrongPasswordShowsTheServersError() throws Exception {
 		phone.account("tester", "123456");
-		login("tester", "654321");
+		phone.login("tester", "654321");
 		assertTrue(phone.waitUntil(new Phone.Until() {
 			public boolean done() {
 				return phone.texts().contains("密码错误");
@@ -67,7 +51,7 @@ public class LoginDialogTest {
 	@Test
 	public void accountWithoutRoleGoesToChooseRoleScreen() throws Exception {
 		phone.server.reg(null, new JSONObject().put("name", "norole").put("psw", Genkey.getSign("123456")));
-		login("norole", "123456");
+		phone.login("norole", "123456");
 		phone.waitFor(ChooseRoleScreen.class);
 	}
 }

@@ -3,8 +3,8 @@ package com.evdevel.xyxm.Dialogs;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,18 +17,12 @@ import phone.Phone;
 /** Back to the login screen from NewMenuDialog, then continue with the saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMenuDialogTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
 		phone.loginToMain("tester", "123456");
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
 	}
 
 	@Test

@@ -3,8 +3,8 @@ package com.evdevel.xyxm.Dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,18 +18,12 @@ import phone.Phone;
 /** Registering through RegDialog from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegDialogTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
 		phone.waitFor(LenovoLoginScreen.class).tap("rg");
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
 	}
 
 	private void reg(String name, String p1, String p2) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.time.LocalDate;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.xyxm.Dialogs.GoodsInfoDialog;
 import com.evdevel.xyxm.Dialogs.OpenBoxDialog;
 import com.evdevel.xyxm.Dialogs.RewardDialog;
@@ -24,38 +21,13 @@ import server.GameServer;
 /** The bag from Main: its tabs by item type, discarding equipment for coins, opening a box with its key, an item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class BagScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player player;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		player = town(phone, "bagger");
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
-
-	/** A player past the tutorial who has signed in today and recharged once (no town dialogs on Main). */
-	static GameServer.Player town(Phone phone, String name) throws Exception {
-		GameServer.Player p = phone.account(name, "123456");
-		long today = LocalDate.now().toEpochDay();
-		p.user.put("teach", 1).put("guanqia", 60).put("lastqd", today).put("lastmrdl", today).put("chongzhi", 1);
-		return p;
-	}
-
-	/** Taps the actor drawing this drawable inside the row (list entry) that shows this text. */
-	static void tapIn(Phone phone, String text, String drawable) {
-		for (Actor row = phone.find(text).actor; row != null; row = row.getParent())
-			for (Phone.Shown s : phone.shown())
-				if (drawable.equals(s.drawable) && s.actor.isDescendantOf(row) && s.actor != row) {
-					phone.tap(s.x + s.width / 2, s.y + s.height / 2);
-					return;
-				}
-		throw new IllegalArgumentException(drawable + " by " + text);
+		player = phone.player("bagger", 60);
 	}
 
 	private void open() throws Exception {
@@ -73,7 +45,7 @@ public class BagScreenTest {
 		assertTrue(phone.texts().contains("布衣"));
 
 		for (String[] item : new String[][] { { "青锋剑", "WQ001", "1050" }, { "布衣", "FJ001", "1090" } }) {
-			tapIn(phone, item[0], "p143");
+			phone.tapIn(item[0], "p143");
 			phone.tap("p1018").tap("p144");
 			assertTrue(phone.waitUntil(() -> !phone.texts().contains(item[0]), 5000)); // the row leaves once sold
 			assertEquals(0, player.count(item[1]));
@@ -82,7 +54,7 @@ public class BagScreenTest {
 		}
 		phone.tap("素材");
 		assertTrue(phone.texts().contains("数量:4"));
-		tapIn(phone, "阴玉", "dj001");
+		phone.tapIn("阴玉", "dj001");
 		assertTrue(phone.shows(GoodsInfoDialog.class));
 		assertTrue(phone.texts().contains("炼制丹药的素材"));
 	}
@@ -93,7 +65,7 @@ public class BagScreenTest {
 		player.add("dj020", 1); // its key
 		open();
 		phone.tap("道具");
-		tapIn(phone, "金宝箱", "topen");
+		phone.tapIn("金宝箱", "topen");
 		assertTrue(phone.shows(OpenBoxDialog.class));
 		phone.tap("topen"); // the dialog's open button
 		assertTrue(phone.waitShows(RewardDialog.class, true, 5000));

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,20 +19,13 @@ import phone.Phone;
 /** Choosing the first hero: sect, nickname, createrole, Main. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRoleScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
 		phone.server.reg(null, new JSONObject().put("name", "norole").put("psw", Genkey.getSign("123456")));
-		phone.waitFor(LenovoLoginScreen.class).tap("lg").tap("请输入用户名").type("norole").next().type("123456").tap("p049");
-		phone.waitFor(ChooseRoleScreen.class);
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
+		phone.login("norole", "123456").waitFor(ChooseRoleScreen.class);
 	}
 
 	@Test

@@ -1,13 +1,12 @@
 package com.evdevel.xyxm.screens;
 
-import static com.evdevel.xyxm.screens.BagScreenTest.tapIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +20,13 @@ import server.GameServer;
 /** The pill workshop from Main: pills by tab from the danyao table, a recipe's materials against the bag, making a pill. */
 @RunWith(RobolectricTestRunner.class)
 public class DanyaofangScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player player;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		player = BagScreenTest.town(phone, "alchemy"); // past level 53: the workshop is open; 1000 jinbi
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
+		player = phone.player("alchemy", 60); // past level 53: the workshop is open; 1000 jinbi
 	}
 
 	@Test
@@ -49,7 +42,7 @@ public class DanyaofangScreenTest {
 		assertTrue(phone.texts().contains("绝技丸一品"));
 		phone.tap("力量丹");
 
-		tapIn(phone, "力量丹一品", "p208");
+		phone.tapIn("力量丹一品", "p208");
 		assertTrue(phone.texts().contains("阴玉x3"));
 		assertTrue(phone.texts().contains("x500"));
 		assertTrue(phone.waitUntil(() -> Color.BLACK.equals(phone.find("阳玉x2").actor.getColor()), 5000)); // 2 in the bag

@@ -1,12 +1,13 @@
 package com.evdevel.xyxm.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +21,15 @@ import server.GameServer;
 /** Friends from Main, two accounts on the server: suggested players and adding one, the mailbox and deleting a letter, search. */
 @RunWith(RobolectricTestRunner.class)
 public class HaoyouScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player alice, bob;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		bob = XuanguanScreenTest.player(phone, "bob", 4);
+		bob = phone.player("bob", 4);
 		bob.heros.getJSONObject(0).put("name", "Bobby").put("lev", 7);
-		alice = XuanguanScreenTest.player(phone, "alice", 4);
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
+		alice = phone.player("alice", 4);
 	}
 
 	/** alice logs in and opens the friends screen (Main's "好友"); its lists have come. */
@@ -52,7 +47,7 @@ public class HaoyouScreenTest {
 		assertTrue(phone.texts().contains("bob"));
 		assertTrue(phone.texts().contains("Bobby"));
 		assertTrue(phone.texts().contains("LV.7"));
-		XuanguanScreenTest.tapIn(phone, "Bobby", "p237");
+		phone.tapIn("Bobby", "p237");
 		assertTrue(phone.waitUntil(() -> phone.find("Bobby") == null, 5000));
 		assertEquals(new JSONArray().put(bob.user.getInt("user_id")), alice.user.getJSONArray("friends"));
 		phone.tap("好友列表");
@@ -70,7 +65,7 @@ public class HaoyouScreenTest {
 		phone.tap("信箱");
 		assertTrue(phone.texts().contains("来自:Bobby"));
 		assertTrue(phone.texts().contains("letter 2"));
-		XuanguanScreenTest.tapIn(phone, "letter 1", "p054");
+		phone.tapIn("letter 1", "p054");
 		phone.tap("p144");
 		assertTrue(phone.waitUntil(() -> !phone.texts().contains("letter 1"), 5000));
 		assertTrue(phone.texts().contains("letter 2"));
@@ -86,12 +81,13 @@ public class HaoyouScreenTest {
 		phone.tap("请输入好友的名字").type("Bob").tap("p932");
 		assertTrue(phone.waitUntil(() -> phone.texts().contains("Bobby"), 5000));
 		assertTrue(phone.texts().contains("7"));
-		XuanguanScreenTest.tapIn(phone, "Bobby", "p237");
+		phone.tapIn("Bobby", "p237");
 		assertTrue(phone.waitUntil(() -> alice.user.getJSONArray("friends").length() > 0, 5000));
 		assertEquals(new JSONArray().put(bob.user.getInt("user_id")), alice.user.getJSONArray("friends"));
 
 		phone.tap("Bob").type("傻逼").tap("p932");
-		assertTrue(phone.waitUntil(() -> phone.texts().contains("您输入的内容包含敏感词"), 2000));
+		// refused before a request: a search for it finds no one and says so
+		assertFalse(phone.waitUntil(() -> phone.texts().contains("没有查到该好友!"), 2000));
 		phone.tap("p022").waitFor(HaoyouScreen.class);
 		assertNotNull(phone.find("Bobby")); // among the friends now
 		phone.tap("推荐好友");

@@ -3,8 +3,7 @@ package com.evdevel.xyxm.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +18,15 @@ import server.GameServer;
 /** Recruiting from Main: a hero whose campaign level is passed joins the team. */
 @RunWith(RobolectricTestRunner.class)
 public class KefangScreenTest {
-	private Phone phone;
-
-	@Before
-	public void start() throws Exception {
-		phone = Phone.start();
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Test
 	public void aHeroUnlockedByProgressJoinsTheTeam() throws Exception {
-		GameServer.Player player = ZhengdianScreenTest.hero(phone, "host");
+		GameServer.Player player = phone.player("host", 60);
 		phone.loginToMain("host", "123456").tap("p997").waitFor(KefangScreen.class);
-		ZhengdianScreenTest.tap(phone, "p078", 0); // the first row: npc2, in from campaign level 6
-		ZhengdianScreenTest.until(phone, () -> UserData.myRoleDatas.size() == 2);
+		phone.tap("p078", 0); // the first row: npc2, in from campaign level 6
+		phone.until(() -> UserData.myRoleDatas.size() == 2);
 		JSONObject joined = player.heros.getJSONObject(1);
 		assertEquals("npc2", joined.getString("hero_code"));
 		assertEquals(1, joined.getInt("pos"));

@@ -1,10 +1,9 @@
 package com.evdevel.xyxm.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +19,15 @@ import server.GameServer;
 /** The training hall from Main: the leader's skills for reputation and coins, one hero's experience handed to another. */
 @RunWith(RobolectricTestRunner.class)
 public class LiangongfangScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player player;
 	private JSONObject leader;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		player = ZhengdianScreenTest.hero(phone, "master");
+		player = phone.player("master", 60);
 		leader = player.heros.getJSONObject(0);
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
 	}
 
 	@Test
@@ -43,16 +36,16 @@ public class LiangongfangScreenTest {
 		player.user.put("shengwang", 300).put("jinbi", 3000); // enough for slot 1 (270, 2500), not for slot 2 (2100)
 		phone.loginToMain("master", "123456").tap("fcs002").waitFor(LiangongfangScreen.class);
 		RoleData hero = UserData.myRoleDatas.get(0);
-		ZhengdianScreenTest.tap(phone, "p160", 0); // slot 0, free
-		ZhengdianScreenTest.until(phone, () -> "TX0101".equals(hero.skill1));
+		phone.tap("p160", 0); // slot 0, free
+		phone.until(() -> "TX0101".equals(hero.skill1));
 		assertEquals("tx0501", hero.skill3);
 		assertEquals("TX0101", leader.getString("skill1"));
-		ZhengdianScreenTest.tap(phone, "p160", 0); // slot 1
-		ZhengdianScreenTest.until(phone, () -> "TX0501".equals(hero.skill2));
+		phone.tap("p160", 0); // slot 1
+		phone.until(() -> "TX0501".equals(hero.skill2));
 		assertEquals(1, leader.getInt("skill2lev"));
 		assertEquals(500, player.user.getInt("jinbi"));
 		assertEquals(500, UserData.jinbi);
-		ZhengdianScreenTest.tap(phone, "p160", 0); // slot 2: greyed, nothing sent
+		phone.tap("p160", 0); // slot 2: greyed, nothing sent
 		phone.frames(10);
 		assertEquals("tx0501", leader.getString("skill3"));
 		assertEquals(500, player.user.getInt("jinbi"));
@@ -65,15 +58,15 @@ public class LiangongfangScreenTest {
 		player.add("dj013", 1);
 		phone.loginToMain("master", "123456").tap("fcs002").waitFor(LiangongfangScreen.class);
 		phone.tap("角色传承");
-		ZhengdianScreenTest.until(phone, () -> phone.find("x1") != null);
-		ZhengdianScreenTest.tap(phone, "p015i", 0); // the giver
+		phone.until(() -> phone.find("x1") != null);
+		phone.tap("p015i", 0); // the giver
 		phone.waitFor(RoleChoose2Screen.class);
-		ZhengdianScreenTest.tap(phone, "p143", 1); // npc2 (the leader, level 1, can't give)
+		phone.tap("p143", 1); // npc2 (the leader, level 1, can't give)
 		phone.tap("p022").waitFor(LiangongfangScreen.class);
-		ZhengdianScreenTest.tap(phone, "p015i", 0); // the receiver
+		phone.tap("p015i", 0); // the receiver
 		phone.waitFor(RoleChoose2Screen.class).tap("p143").tap("p022").waitFor(LiangongfangScreen.class);
-		ZhengdianScreenTest.tap(phone, "p170", 0);
-		ZhengdianScreenTest.until(phone, () -> phone.texts().contains("传承成功"));
+		phone.tap("p170", 0);
+		phone.until(() -> phone.texts().contains("传承成功"));
 		// 80% of 100 + 320 + 50 is 376: level 2 and 276 on; 80% of the points
 		assertEquals(2, leader.getInt("lev"));
 		assertEquals(276, leader.getInt("jingyan"));

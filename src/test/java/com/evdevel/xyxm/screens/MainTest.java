@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,21 +47,19 @@ import server.Town;
 /** The town (Main): its buildings and bottom bar, the daily dialogs, gift packs, chat, announcements, info, menu, rank. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	/** past the tutorials, signed in and rewarded today (Phone.account): Main opens with no dialog */
 	private GameServer.Player player;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
 		player = phone.account("tester", "123456");
 	}
 
 	@After
 	public void stop() {
 		Game.v = Game.s = 1; // the volumes the settings test moved
-		if (phone != null)
-			phone.stop();
 	}
 
 	private void waitShows(Class<?> type) {
@@ -77,8 +76,7 @@ public class MainTest {
 
 	private void tap(Actor a) {
 		phone.waitUntil(() -> !phone.busy(), 5000);
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		phone.tap(p.x, p.y);
+		phone.tap(a);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
@@ -29,26 +28,20 @@ import server.GameServer;
 /** Another player's profile from the friends screen (getheros): heroes, gear, skills; adding and deleting the friend; a letter; a friendly fight. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerdataScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player alice, bob;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		bob = XuanguanScreenTest.player(phone, "bob", 4);
+		bob = phone.player("bob", 4);
 		bob.heros.getJSONObject(0).put("name", "Bobby").put("lev", 7).put("liliang", 5).put("dliliang", 3);
-		alice = XuanguanScreenTest.player(phone, "alice", 4);
+		alice = phone.player("alice", 4);
 		alice.heros.getJSONObject(0).put("lev", 45);
 		HaoyouScreenTest.friends(phone);
 		phone.tap("推荐好友");
-		XuanguanScreenTest.tapIn(phone, "Bobby", "hrole11");
+		phone.tapIn("Bobby", "hrole11");
 		phone.waitFor(PlayerdataScreen.class);
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
 	}
 
 	/** Taps the topmost close button (Button style "close"). */
@@ -57,12 +50,7 @@ public class PlayerdataScreenTest {
 		for (Actor a : phone.visible())
 			if (a instanceof Button && ((Button) a).getStyle() == SkinFactory.getSkinFactory().getStyle("close", ButtonStyle.class))
 				close = a;
-		tap(close);
-	}
-
-	private void tap(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		phone.tap(v.x, v.y);
+		phone.tap(close);
 	}
 
 	@Test
@@ -96,7 +84,7 @@ public class PlayerdataScreenTest {
 		phone.tap("p938");
 		for (Actor a : phone.visible())
 			if (a instanceof EditView)
-				tap(a);
+				phone.tap(a);
 		phone.type("你好").tap("p941");
 		assertTrue(phone.waitUntil(() -> bob.user.getJSONArray("mail").length() > 0, 5000));
 		JSONObject letter = bob.user.getJSONArray("mail").getJSONObject(0);

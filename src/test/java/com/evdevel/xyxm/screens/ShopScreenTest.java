@@ -1,11 +1,10 @@
 package com.evdevel.xyxm.screens;
 
-import static com.evdevel.xyxm.screens.BagScreenTest.tapIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +20,13 @@ import server.GameServer;
 /** The shop from Main: buying, too few carrots and the exchange, recharge through the SMS billing SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player player;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		player = BagScreenTest.town(phone, "buyer"); // 1000 jinbi, 50 lingshi
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
+		player = phone.player("buyer", 60); // 1000 jinbi, 50 lingshi
 	}
 
 	private void open() throws Exception {
@@ -49,7 +42,7 @@ public class ShopScreenTest {
 	public void buyingTakesThePriceAndTooFewCarrotsLeadsToTheExchange() throws Exception {
 		player.addBalance("lingshi", 50);
 		open();
-		tapIn(phone, "青锋剑", "p270");
+		phone.tapIn("青锋剑", "p270");
 		assertTrue(phone.shows(BuyDialog.class));
 		phone.tap("p270"); // the dialog's buy button: one at 300
 		waitFor("700");
@@ -57,7 +50,7 @@ public class ShopScreenTest {
 		assertEquals(700, player.user.getInt("jinbi"));
 
 		player.addBalance("jinbi", -600); // spent elsewhere: 100 left on the server
-		tapIn(phone, "青锋剑", "p270");
+		phone.tapIn("青锋剑", "p270");
 		phone.tap("p270");
 		assertTrue(phone.waitShows(JinbiNoticeDialog.class, true, 5000));
 		assertEquals(1, player.count("WQ001"));
@@ -73,13 +66,13 @@ public class ShopScreenTest {
 		open();
 		phone.tap("p271").waitFor(ChongzhiScreen.class);
 		waitFor("获得金萝卜100个");
-		tapIn(phone, "获得金萝卜100个", "p270");
+		phone.tapIn("获得金萝卜100个", "p270");
 		phone.frames(10);
 		assertEquals(50, player.user.getInt("lingshi"));
 		assertEquals(50, UserData.lingshi);
 
 		SMSPurchase.payNextOrder();
-		tapIn(phone, "获得金萝卜100个", "p270");
+		phone.tapIn("获得金萝卜100个", "p270");
 		waitFor("150");
 		assertEquals(150, player.user.getInt("lingshi"));
 		assertEquals(150, UserData.lingshi);
@@ -88,7 +81,7 @@ public class ShopScreenTest {
 		phone.tap("p022").waitFor(ShopScreen.class);
 		phone.tap("礼包");
 		SMSPurchase.payNextOrder();
-		tapIn(phone, "金萝卜礼包", "p270");
+		phone.tapIn("金萝卜礼包", "p270");
 		waitFor("21000");
 		assertEquals(21000, player.user.getInt("jinbi"));
 		assertEquals(21000, UserData.jinbi);

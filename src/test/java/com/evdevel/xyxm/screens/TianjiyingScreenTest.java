@@ -3,8 +3,7 @@ package com.evdevel.xyxm.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +18,13 @@ import server.GameServer;
 /** The arena from Main: the ladder, a challenge fought in JingjiChang and its win, the rank's coins, more challenges for gold carrots. */
 @RunWith(RobolectricTestRunner.class)
 public class TianjiyingScreenTest {
-	private Phone phone;
-
-	@Before
-	public void start() throws Exception {
-		phone = Phone.start();
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	/** A rival first on the ladder (a level-1 hero) and the player, second, whose leader is level 45, with challenges left. */
 	private GameServer.Player arena(int jjcishu) throws Exception {
-		XuanguanScreenTest.player(phone, "rival", 4);
-		GameServer.Player p = XuanguanScreenTest.player(phone, "champ", 4);
+		phone.player("rival", 4);
+		GameServer.Player p = phone.player("champ", 4);
 		p.heros.getJSONObject(0).put("lev", 45);
 		p.user.put("jjcishu", jjcishu);
 		phone.loginToMain("champ", "123456").tap("fcs004").waitFor(TianjiyingScreen.class);
@@ -49,7 +38,7 @@ public class TianjiyingScreenTest {
 		assertEquals(2, p.user.getInt("jjrank"));
 		assertTrue(phone.texts().contains("x900")); // rank 2's coins of the day
 
-		XuanguanScreenTest.tapIn(phone, "排名:1", "p179");
+		phone.tapIn("排名:1", "p179");
 		phone.waitFor(JingjiChang.class);
 		final JingjiChang fight = (JingjiChang) phone.screen();
 		assertEquals(4, p.user.getInt("jjcishu"));
@@ -82,7 +71,7 @@ public class TianjiyingScreenTest {
 	@Test
 	public void noChallengesLeftOffersThreeMoreForTenGoldCarrots() throws Exception {
 		GameServer.Player p = arena(0);
-		XuanguanScreenTest.tapIn(phone, "排名:1", "p179");
+		phone.tapIn("排名:1", "p179");
 		assertTrue(phone.waitShows(JjNoticeDialog.class, true, 5000));
 		phone.tap("p014");
 		assertTrue(phone.waitShows(JjNoticeDialog.class, false, 5000));

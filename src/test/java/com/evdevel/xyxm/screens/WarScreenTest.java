@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import atg.taglib.json.util.JSONObject;
 
@@ -38,29 +33,12 @@ import server.GameServer;
 /** A campaign battle on the frame loop: heroes walk in, the level's wave comes, a dragged skill icon casts; a win is sent and a loss is not. */
 @RunWith(RobolectricTestRunner.class)
 public class WarScreenTest {
-	private Phone phone;
-
-	@Before
-	public void start() throws Exception {
-		phone = Phone.start();
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	/** The roles alive on the battlefield (the World's map of them). */
 	static List<Role> roles(Object world) throws Exception {
-		Map<Integer, Role> map = field(world, world.getClass(), "rolesMap");
+		Map<Integer, Role> map = Phone.field(world, world.getClass(), "rolesMap");
 		synchronized (map) {
 			return new ArrayList<Role>(map.values());
 		}
@@ -75,50 +53,31 @@ public class WarScreenTest {
 
 	/** The first skill icon of the battle's skill bar. */
 	static SkillIcon skill(Object world) throws Exception {
-		Group bar = field(world, world.getClass(), "skillicons");
+		Group bar = Phone.field(world, world.getClass(), "skillicons");
 		return (SkillIcon) bar.getChildren().get(0);
-	}
-
-	/** A finger drags the actor's centre to a point of its stage (moves over a few frames, as a drag on the phone). */
-	static void drag(Phone phone, Actor a, float toX, float toY) {
-		Vector2 from = a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-		Vector2 to = a.getStage().stageToScreenCoordinates(new Vector2(toX, toY));
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0);
-		phone.activity.dispatchTouchEvent(e);
-		phone.frames(1);
-		for (int i = 1; i <= 5; i++) {
-			e.setAction(MotionEvent.ACTION_MOVE);
-			e.setLocation(from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5);
-			phone.activity.dispatchTouchEvent(e);
-			phone.frames(1);
-		}
-		e.setAction(MotionEvent.ACTION_UP);
-		phone.activity.dispatchTouchEvent(e);
-		phone.frames(2);
 	}
 
 	@Test
 	public void wonLevelPaysAndLevelsUpAsTheServerAnswersAndASkillDraggedOntoAMonsterCasts() throws Exception {
-		GameServer.Player p = XuanguanScreenTest.player(phone, "warrior", 4);
+		GameServer.Player p = phone.player("warrior", 4);
 		JSONObject hero = p.heros.getJSONObject(0).put("lev", 45).put("jingyan", UserData.jingyan[44] - 10);
 		// a ranged hero (Herorole31 is a FarPlayer) beside the leader
 		p.heros.put(new JSONObject(hero.toString()).put("hero_id", 99).put("hero_code", "role31").put("menpai", 3).put("pos", 1));
 		XuanguanScreenTest.levels(phone, "warrior");
-		XuanguanScreenTest.tapIn(phone, "昆仑山四", "p078");
+		phone.tapIn("昆仑山四", "p078");
 		phone.waitFor(WarScreen.class);
 		final WarScreen war = (WarScreen) phone.screen();
 		assertEquals(19, p.user.getInt("daliwan"));
 		// the ranged hero has its code's attribute bonus (role31: fashu 7), not the default 1
-		assertEquals(7, (Float) field(find(war, Herorole31.class), Role.class, "fashu"), 0);
+		assertEquals(7, (Float) Phone.field(find(war, Herorole31.class), Role.class, "fashu"), 0);
 
 		// level 4's wave "diaoshu01*2" comes once both heroes have walked in
 		final SkillIcon icon = skill(war);
-		final SkillData data = field(icon, SkillIcon.class, "data");
+		final SkillData data = Phone.field(icon, SkillIcon.class, "data");
 		assertTrue(phone.waitUntil(() -> data.isUseable() && find(war, Monster.class) != null
 			&& find(war, Monster.class).getX() < 900, 15000));
 		Role target = find(war, Monster.class);
-		drag(phone, icon, target.getX(), target.getY());
+		phone.drag(icon, target.getX(), target.getY());
 		assertFalse(data.isUseable()); // cast: its cooldown started
 		assertFalse(war.isCanplaySkill());
 		assertTrue(phone.waitUntil(() -> war.isCanplaySkill(), 5000)); // the effect played out
@@ -146,10 +105,10 @@ public class WarScreenTest {
 
 	@Test
 	public void lostLevelClosesWithNothingSentAndPauseAndASkillCastOnEmptyGroundEnd() throws Exception {
-		GameServer.Player p = XuanguanScreenTest.player(phone, "loser", 10);
+		GameServer.Player p = phone.player("loser", 10);
 		XuanguanScreenTest.levels(phone, "loser");
 		int losses = UserData.loseCount;
-		XuanguanScreenTest.tapIn(phone, "昆仑山一0", "p078"); // level 10's level-5 monsters against a level-1 hero
+		phone.tapIn("昆仑山一0", "p078"); // level 10's level-5 monsters against a level-1 hero
 		phone.waitFor(WarScreen.class);
 		final WarScreen war = (WarScreen) phone.screen();
 
@@ -160,13 +119,13 @@ public class WarScreenTest {
 				pause = a;
 		Vector2 at = pause.getStage().stageToScreenCoordinates(new Vector2(pause.getX() + 10, pause.getY() + 10));
 		phone.tap(at.x, Phone.HEIGHT - at.y);
-		assertTrue((Boolean) field(war.getRoleStage(), GameGroup.class, "paused"));
+		assertTrue((Boolean) Phone.field(war.getRoleStage(), GameGroup.class, "paused"));
 		phone.tap(at.x, Phone.HEIGHT - at.y);
-		assertFalse((Boolean) field(war.getRoleStage(), GameGroup.class, "paused"));
+		assertFalse((Boolean) Phone.field(war.getRoleStage(), GameGroup.class, "paused"));
 
-		final SkillData data = field(skill(war), SkillIcon.class, "data");
+		final SkillData data = Phone.field(skill(war), SkillIcon.class, "data");
 		assertTrue(phone.waitUntil(() -> data.isUseable(), 10000));
-		drag(phone, skill(war), 150, 380); // far from everyone: nothing is hit
+		phone.drag(skill(war), 150, 380); // far from everyone: nothing is hit
 		assertFalse(data.isUseable());
 		assertTrue(phone.waitUntil(() -> war.isCanplaySkill(), 5000));
 

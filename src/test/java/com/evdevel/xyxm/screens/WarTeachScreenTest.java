@@ -3,8 +3,7 @@ package com.evdevel.xyxm.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,8 @@ import phone.Phone;
 /** New game: the scripted tutorial battle, then registering from its WinDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WarTeachScreenTest {
-	private Phone phone;
-
-	@Before
-	public void start() throws Exception {
-		phone = Phone.start();
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Test
 	public void newGamePlaysTheBattleToWinDialogThenRegistersAndReachesMain() throws Exception {

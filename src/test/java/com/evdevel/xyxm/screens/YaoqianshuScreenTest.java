@@ -3,13 +3,12 @@ package com.evdevel.xyxm.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -22,19 +21,13 @@ import server.GameServer;
 /** The money tree from Main: harvesting when it is ripe, then paying to end the cooldown. */
 @RunWith(RobolectricTestRunner.class)
 public class YaoqianshuScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player player;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		player = BagScreenTest.town(phone, "farmer"); // 1000 jinbi, 50 lingshi
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
+		player = phone.player("farmer", 60); // 1000 jinbi, 50 lingshi
 	}
 
 	/** the free harvest's button (the first of the two p921 buttons) */
@@ -48,16 +41,11 @@ public class YaoqianshuScreenTest {
 		return a;
 	}
 
-	private void tap(Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		phone.tap(p.x, p.y);
-	}
-
 	@Test
 	public void aRipeTreeIsHarvestedAndItsCooldownEndsForLingshi() throws Exception {
 		phone.loginToMain("farmer", "123456").tap("tree1").waitFor(YaoqianshuScreen.class);
 		assertTrue(phone.waitUntil(() -> free().getTouchable() == Touchable.enabled, 5000)); // ripe
-		tap(free());
+		phone.tap(free());
 		assertTrue(phone.waitShows(RewardDialog.class, true, 8000));
 		assertTrue(phone.texts().contains("x556"));
 		assertEquals(1556, player.user.getInt("jinbi"));
@@ -65,7 +53,7 @@ public class YaoqianshuScreenTest {
 		assertEquals(Touchable.disabled, free().getTouchable()); // cooling down
 		for (Actor a : phone.visible())
 			if (a instanceof Button && a.getParent().getParent() instanceof RewardDialog)
-				tap(a); // closes it
+				phone.tap(a); // closes it
 
 		phone.tap("cdnow"); // 4 hours left: 4 lingshi
 		assertTrue(phone.texts().contains("是否花4金萝卜立即冷却萝卜?"));

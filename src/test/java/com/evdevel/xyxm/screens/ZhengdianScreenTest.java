@@ -3,12 +3,8 @@ package com.evdevel.xyxm.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,30 +25,16 @@ import server.GameServer;
 /** The hall from Main: gear worn and changed, its upgrade, a skill's upgrade, attribute points, the team, pills. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengdianScreenTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 	private GameServer.Player player;
 	/** the leader on the server */
 	private JSONObject leader;
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
-		player = hero(phone, "hero");
+		player = phone.player("hero", 60);
 		leader = player.heros.getJSONObject(0);
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
-	}
-
-	/** A player past the tutorial and the town's dialogs of the day, the campaign at level 60. */
-	static GameServer.Player hero(Phone phone, String name) throws Exception {
-		GameServer.Player p = phone.account(name, "123456");
-		long today = LocalDate.now().toEpochDay();
-		p.user.put("teach", 1).put("guanqia", 60).put("lastqd", today).put("lastmrdl", today).put("chongzhi", 1);
-		return p;
 	}
 
 	/** Another hero of the player on the server, a copy of the leader with this code and position. */
@@ -63,23 +45,9 @@ public class ZhengdianScreenTest {
 		return h;
 	}
 
-	static void until(Phone phone, Phone.Until until) {
-		assertTrue(phone.describe(), phone.waitUntil(until, 5000));
-	}
-
-	/** Taps the n-th visible actor drawing this drawable, in tree order. */
-	static void tap(Phone phone, String drawable, int n) {
-		List<Phone.Shown> all = new ArrayList<Phone.Shown>();
-		for (Phone.Shown s : phone.shown())
-			if (drawable.equals(s.drawable))
-				all.add(s);
-		Phone.Shown s = all.get(n);
-		phone.tap(s.x + s.width / 2, s.y + s.height / 2);
-	}
-
 	private void openHall() throws Exception {
 		phone.loginToMain("hero", "123456").tap("fcs006").waitFor(ZhengdianScreen.class);
-		until(phone, () -> phone.find("hrole11") != null);
+		phone.until(() -> phone.find("hrole11") != null);
 	}
 
 	@Test
@@ -88,9 +56,9 @@ public class ZhengdianScreenTest {
 		openHall();
 		assertEquals(120, UserData.myRoleDatas.get(0).getHp());
 		phone.tap("饰品").waitFor(ChangeEquipmentScreen.class);
-		until(phone, () -> phone.find("玉坠") != null);
+		phone.until(() -> phone.find("玉坠") != null);
 		phone.tap("p143").tap("p022").waitFor(ZhengdianScreen.class);
-		until(phone, () -> phone.find("xl1") != null);
+		phone.until(() -> phone.find("xl1") != null);
 		assertEquals("GJ001", leader.getString("necklace"));
 		assertEquals(0, player.count("GJ001"));
 		assertEquals("GJ001", UserData.equip[0].getNecklace());
@@ -109,7 +77,7 @@ public class ZhengdianScreenTest {
 		assertTrue(phone.shows(LevupWeaponDialog.class));
 		assertTrue(phone.texts().contains("凡人印记x1"));
 		phone.tap("p102");
-		until(phone, () -> "WQ005".equals(UserData.myRoleDatas.get(0).weapon) && phone.shows(WeaponDialog.class));
+		phone.until(() -> "WQ005".equals(UserData.myRoleDatas.get(0).weapon) && phone.shows(WeaponDialog.class));
 		assertEquals("WQ005", leader.getString("weapon"));
 		assertEquals(0, player.user.getInt("jinbi"));
 		assertEquals(0, player.count("dj003"));
@@ -126,7 +94,7 @@ public class ZhengdianScreenTest {
 		phone.tap("p102");
 		assertTrue(phone.shows(LevupSkillDialog.class));
 		phone.tap("p102");
-		until(phone, () -> UserData.myRoleDatas.get(0).skill1lev == 2);
+		phone.until(() -> UserData.myRoleDatas.get(0).skill1lev == 2);
 		assertEquals(2, leader.getInt("skill1lev"));
 		int price = new DTX0101(2).getLevupJinbi();
 		assertEquals(1000 - price, player.user.getInt("jinbi"));
@@ -137,9 +105,9 @@ public class ZhengdianScreenTest {
 	public void spentAttributePointsAreSavedOnClose() throws Exception {
 		leader.put("dianshu", 5);
 		openHall();
-		tap(phone, "p120", 1); // strength up
-		tap(phone, "p120", 1);
-		tap(phone, "p120", 3); // skill up
+		phone.tap("p120", 1); // strength up
+		phone.tap("p120", 1);
+		phone.tap("p120", 3); // skill up
 		assertTrue(phone.texts().toString(), phone.texts().contains("7")); // 5 + 2
 		assertTrue(phone.texts().contains("2")); // points left
 		phone.tap("p022").waitFor(Main.class);
@@ -156,7 +124,7 @@ public class ZhengdianScreenTest {
 		phone.tap("hnpc2").tap("p1037").waitFor(RoleChooseScreen.class);
 		assertTrue(phone.find("hjs09") != null);
 		phone.tap("p143").tap("p022").waitFor(ZhengdianScreen.class);
-		until(phone, () -> phone.find("hjs09") != null && phone.find("hnpc2") == null);
+		phone.until(() -> phone.find("hjs09") != null && phone.find("hnpc2") == null);
 		assertEquals(1, reserve.getInt("pos"));
 		assertEquals(-1, player.heros.getJSONObject(1).getInt("pos"));
 		assertEquals("js09", UserData.myRoleDatas.get(1).hero_code);
@@ -168,9 +136,9 @@ public class ZhengdianScreenTest {
 		player.add("dy01", 2);
 		openHall();
 		phone.tap("p123").waitFor(NeiDanScreen.class);
-		until(phone, () -> phone.find("p015i") != null);
+		phone.until(() -> phone.find("p015i") != null);
 		phone.tap("p015i");
-		until(phone, () -> phone.find("dy01") != null);
+		phone.until(() -> phone.find("dy01") != null);
 		RoleData hero = UserData.myRoleDatas.get(0);
 		assertEquals(1, hero.dliliang);
 		assertEquals(1, leader.getInt("dliliang"));

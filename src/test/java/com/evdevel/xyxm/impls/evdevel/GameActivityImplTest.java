@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,12 @@ import phone.Phone;
 /** The game on the phone's stand-ins, from LoadingActivity to the login screen and what the phone does to it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityImplTest {
-	private Phone phone;
+	@Rule
+	public final Phone phone = new Phone();
 
 	@Before
 	public void start() throws Exception {
-		phone = Phone.start();
 		phone.waitFor(LenovoLoginScreen.class);
-	}
-
-	@After
-	public void stop() {
-		if (phone != null)
-			phone.stop();
 	}
 
 	@Test
