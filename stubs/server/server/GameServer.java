@@ -358,7 +358,7 @@ public class GameServer extends IoHandlerAdapter {
 				.put("menpai", menpai).put("pos", p.heros.length()).put("lev", 1).put("jingyan", 0)
 				.put("liliang", 0).put("jueji", 0).put("fashu", 0).put("dianshu", 0)
 				.put("dliliang", 0).put("djueji", 0).put("dfashu", 0)
-				.put("skill1", "tx0101").put("skill2", "tx1501").put("skill3", "tx0501")
+				.put("skill1", "tx0101").put("skill2", "-").put("skill3", "-")
 				.put("skill1lev", 1).put("skill2lev", 0).put("skill3lev", 0)
 				.put("weapon", String.format("WQ%03d", (menpai - 1) * 55 + 1));
 		for (String slot : SLOTS)

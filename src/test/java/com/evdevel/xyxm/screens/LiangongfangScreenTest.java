@@ -38,7 +38,7 @@ public class LiangongfangScreenTest {
 		RoleData hero = UserData.myRoleDatas.get(0);
 		phone.tap("p160", 0); // slot 0, free
 		phone.until(() -> "TX0101".equals(hero.skill1));
-		assertEquals("tx0501", hero.skill3);
+		assertEquals("-", hero.skill3);
 		assertEquals("TX0101", leader.getString("skill1"));
 		phone.tap("p160", 0); // slot 1
 		phone.until(() -> "TX0501".equals(hero.skill2));
@@ -47,7 +47,7 @@ public class LiangongfangScreenTest {
 		assertEquals(500, UserData.jinbi);
 		phone.tap("p160", 0); // slot 2: greyed, nothing sent
 		phone.frames(10);
-		assertEquals("tx0501", leader.getString("skill3"));
+		assertEquals("-", leader.getString("skill3"));
 		assertEquals(500, player.user.getInt("jinbi"));
 	}
 
