@@ -76,8 +76,7 @@ public class HaoyouScreenTest {
 	@Test
 	public void searchListsAPlayerToAddAndRefusesABannedWord() throws Exception {
 		friends(phone);
-		Phone.Shown search = phone.find("p932"); // its upper edge: the tab pages below cover the rest
-		phone.tap(search.x + search.width / 2, search.y + search.height - 2).waitFor(SearchFriend.class);
+		phone.tap("p932").waitFor(SearchFriend.class);
 		phone.tap("请输入好友的名字").type("Bob").tap("p932");
 		assertTrue(phone.waitUntil(() -> phone.texts().contains("Bobby"), 5000));
 		assertTrue(phone.texts().contains("7"));

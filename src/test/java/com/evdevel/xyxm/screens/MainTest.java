@@ -91,11 +91,8 @@ public class MainTest {
 		Main main = (Main) phone.screen();
 		for (Object[] b : buttons) {
 			final Class<? extends Screen> type = (Class<? extends Screen>) b[1];
-			Phone.Shown button = phone.find((String) b[0]); // the bottom bar covers the sortie button's lower part
-			for (int i = 0; i < 3 && !type.isInstance(phone.screen()); i++) { // again if a save on the last close took the tap
-				phone.waitUntil(() -> !phone.busy(), 5000);
-				phone.tap(button.x + button.width / 2, button.y + button.height - 5).waitUntil(() -> type.isInstance(phone.screen()), 5000);
-			}
+			for (int i = 0; i < 3 && !type.isInstance(phone.screen()); i++) // again if a save on the last close took the tap
+				phone.tap((String) b[0]).waitUntil(() -> type.isInstance(phone.screen()), 5000);
 			phone.waitFor(type);
 			for (int i = 0; i < 3 && phone.screen() != main; i++) // the levels close to the map, its home button to Main
 				phone.tap(phone.find("p022") != null ? "p022" : "p1019").waitUntil(() -> phone.screen() == main, 3000);
