@@ -6,6 +6,7 @@ package phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -36,6 +37,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import atg.taglib.json.util.JSONObject;
@@ -47,6 +49,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -84,6 +87,10 @@ public class Phone extends ExternalResource {
 	public GameServer server;
 	public UpdateServer updates;
 	public ActivityController<MainActivity> controller;
+	/** the launch: LoadingActivity, and the Intent it started other than the game's (the installer's), or null */
+	public LoadingActivity loading;
+	public Intent installer;
+	/** the game's activity; null while LoadingActivity has not opened it */
 	public MainActivity activity;
 	/** the game called System.exit (caught, so a test goes on) */
 	public boolean exited;
@@ -102,6 +109,7 @@ public class Phone extends ExternalResource {
 		try {
 			startServers();
 			boot();
+			if (activity == null) throw new IllegalStateException("LoadingActivity did not open the game: " + describe());
 		} catch (Exception e) {
 			stop();
 			throw e;
@@ -113,9 +121,10 @@ public class Phone extends ExternalResource {
 		stop();
 	}
 
+	/** Both servers; the update server is left unstarted when the system property update.off is true. */
 	public void startServers () throws IOException {
 		startGameServer();
-		updates = new UpdateServer().start(UPDATE_PORT);
+		if (!Boolean.getBoolean("update.off")) updates = new UpdateServer().start(UPDATE_PORT);
 	}
 
 	public GameServer startGameServer () throws IOException {
@@ -132,7 +141,8 @@ public class Phone extends ExternalResource {
 	}
 
 	/** LoadingActivity asks the update server, opens MainActivity (GameActivityImpl builds the Game and initializes the
-	 * backend), then the GL surface comes up: Game.create() has run and LoadingScreen is on its way. */
+	 * backend), then the GL surface comes up: Game.create() has run and LoadingScreen is on its way. Where LoadingActivity
+	 * starts another Intent (the installer's), shows a text (a failure) or nothing within 20 s, activity stays null. */
 	public Phone boot () throws Exception {
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi"); // the window is the game's screen
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -140,13 +150,16 @@ public class Phone extends ExternalResource {
 				return new ShadowMediaPlayer.MediaInfo(60000, 0);
 			}
 		});
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		Intent next = null;
 		for (long end = System.currentTimeMillis() + 20000; next == null; sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			next = shadowOf(loading).getNextStartedActivity();
-			if (System.currentTimeMillis() > end)
-				throw new IllegalStateException("LoadingActivity did not open the game: " + texts(loading.getWindow().getDecorView()));
+			if (next == null && (System.currentTimeMillis() > end || showsText(loading.getWindow().getDecorView()))) return this;
+		}
+		if (next.getComponent() == null) {
+			installer = next;
+			return this;
 		}
 		controller = Robolectric.buildActivity(MainActivity.class, next).setup();
 		activity = controller.get();
@@ -162,8 +175,12 @@ public class Phone extends ExternalResource {
 		return game().getScreen();
 	}
 
-	/** Draws n frames; the main looper runs what is due before each. */
+	/** Draws n frames; the main looper runs what is due before each (only that while the game is not open). */
 	public Phone frames (final int n) {
+		if (activity == null) {
+			shadowOf(Looper.getMainLooper()).idle();
+			return this;
+		}
 		drive(new Runnable() {
 			public void run () {
 				PhoneGLThread.frames(activity, n);
@@ -270,7 +287,7 @@ public class Phone extends ExternalResource {
 			while (c.isAnonymousClass())
 				c = c.getSuperclass();
 			return String.format("%s%s%s (%d,%d %dx%d)", c.getSimpleName(), text == null ? "" : " \"" + text + "\"",
-				drawable == null ? "" : " [" + drawable + "]", (int)x, (int)y, (int)width, (int)height);
+				drawable == null ? "" : " [" + drawable + "]", Math.round(x), Math.round(y), Math.round(width), Math.round(height));
 		}
 	}
 
@@ -284,11 +301,11 @@ public class Phone extends ExternalResource {
 			if (!(actor instanceof Group)) s.text = text(actor);
 			s.drawable = drawableName(actor);
 			if (s.text == null && s.drawable == null) continue;
-			Vector2 p = actor.localToStageCoordinates(new Vector2(0, 0));
-			s.x = p.x;
-			s.y = p.y;
-			s.width = actor.getWidth() * Math.abs(actor.getScaleX());
-			s.height = actor.getHeight() * Math.abs(actor.getScaleY());
+			Vector2 p = onScreen(actor, 0, 0), q = onScreen(actor, actor.getWidth(), actor.getHeight());
+			s.x = Math.min(p.x, q.x);
+			s.y = Math.min(p.y, q.y);
+			s.width = Math.abs(q.x - p.x);
+			s.height = Math.abs(q.y - p.y);
 			list.add(s);
 		}
 		return list;
@@ -298,22 +315,54 @@ public class Phone extends ExternalResource {
 	public List<Actor> visible () {
 		List<Actor> list = new ArrayList<Actor>();
 		for (Stage stage : stages())
-			if (stage.getWidth() == WIDTH && stage.getHeight() == HEIGHT) collect(stage.getRoot(), list);
+			if (stage.getWidth() != 2 || stage.getHeight() != 2) collect(stage.getRoot(), list);
 		return list;
 	}
 
-	/** What the console's screen command prints. */
+	/** A point of the actor on the phone's screen (its stage may be larger and scaled to the screen; y up, as stages). */
+	public static Vector2 onScreen (Actor a, float x, float y) {
+		Actor up = a; // an actor that a group holds without telling it its stage: its ancestor's
+		while (up != null && up.getStage() == null)
+			up = up.getParent();
+		Vector2 v = a.localToStageCoordinates(new Vector2(x, y));
+		if (up == null) return v; // held by a group outside the stage: as if on an 800x480 stage
+		up.getStage().stageToScreenCoordinates(v);
+		v.y = HEIGHT - v.y;
+		return v;
+	}
+
+	/** What the console's screen command prints: the game's screen, else (not opened) LoadingActivity and what it started. */
 	public String describe () {
-		StringBuilder sb = new StringBuilder("screen " + (screen() == null ? null : screen().getClass().getName()) + "\n");
-		for (Shown s : shown())
-			sb.append("  ").append(s).append('\n');
+		StringBuilder sb = new StringBuilder();
 		Dialog dialog = androidDialog();
-		if (dialog != null) {
-			sb.append("dialog ").append(dialog.getClass().getName()).append('\n');
-			for (TextView v : texts(dialog.getWindow().getDecorView()))
-				sb.append("  ").append(v.getClass().getSimpleName()).append(" \"").append(v.getText()).append("\"\n");
+		if (activity == null) {
+			sb.append("screen ").append(LoadingActivity.class.getName()).append('\n');
+			views(sb, loading.getWindow().getDecorView());
+			dialog = ShadowDialog.getLatestDialog(); // the update dialog, open or closed
+		} else {
+			sb.append("screen " + (screen() == null ? null : screen().getClass().getName()) + "\n");
+			for (Shown s : shown())
+				sb.append("  ").append(s).append('\n');
 		}
+		if (dialog != null) {
+			sb.append("dialog ").append(dialog.getClass().getName()).append(dialog.isShowing() ? "" : " (closed)").append('\n');
+			views(sb, dialog.getWindow().getDecorView());
+		}
+		if (installer != null)
+			sb.append("intent ").append(installer.getAction()).append(' ').append(installer.getType()).append(' ')
+				.append(new File(installer.getData().getPath()).length()).append(" bytes\n");
 		return sb.toString();
+	}
+
+	/** The texts and progress bars of an Android window, one a line. */
+	private static void views (StringBuilder sb, View root) {
+		List<View> list = new ArrayList<View>();
+		collectViews(root, View.class, list);
+		for (View v : list)
+			if (v instanceof TextView)
+				sb.append("  ").append(v.getClass().getSimpleName()).append(" \"").append(((TextView)v).getText()).append("\"\n");
+			else if (v instanceof ProgressBar)
+				sb.append("  ProgressBar ").append(((ProgressBar)v).getProgress()).append('/').append(((ProgressBar)v).getMax()).append('\n');
 	}
 
 	/** The topmost visible actor whose text or drawable name is this, or null. */
@@ -385,11 +434,11 @@ public class Phone extends ExternalResource {
 
 	/** Taps the actor's centre. */
 	public Phone tap (Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		Vector2 v = onScreen(a, a.getWidth() / 2, a.getHeight() / 2);
 		return tap(v.x, v.y);
 	}
 
-	/** A finger down and up at stage coordinates (y up), sent to the window as MotionEvents; as Android's input queue
+	/** A finger down and up at screen coordinates (y up, as an 800x480 stage's), sent to the window as MotionEvents; as Android's input queue
 	 * recycles them, one MotionEvent object carries the gesture (a view that keeps the event sees its last state). */
 	public Phone tap (float x, float y) {
 		long t = SystemClock.uptimeMillis();
@@ -404,7 +453,7 @@ public class Phone extends ExternalResource {
 		return frames(2);
 	}
 
-	/** A finger pressed at (x1, y1), moved in ten steps to (x2, y2) and lifted there (stage coordinates, y up), a frame
+	/** A finger pressed at (x1, y1), moved in ten steps to (x2, y2) and lifted there (screen coordinates, y up), a frame
 	 * after each step; one MotionEvent carries the gesture, as in tap. */
 	public Phone drag (float x1, float y1, final float x2, final float y2) {
 		long t = SystemClock.uptimeMillis();
@@ -426,10 +475,9 @@ public class Phone extends ExternalResource {
 
 	/** A finger drags the actor's centre to a point of its stage, whose camera may have moved (as a battle's does). */
 	public Phone drag (Actor a, float toX, float toY) {
-		Stage stage = a.getStage();
-		Vector2 from = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-		Vector2 to = stage.stageToScreenCoordinates(new Vector2(toX, toY));
-		return drag(from.x, HEIGHT - from.y, to.x, HEIGHT - to.y);
+		Vector2 from = onScreen(a, a.getWidth() / 2, a.getHeight() / 2);
+		Vector2 to = onScreen(a.getStage().getRoot(), toX, toY);
+		return drag(from.x, from.y, to.x, to.y);
 	}
 
 	/** The back key, down and up, through the activity. */
@@ -530,7 +578,7 @@ public class Phone extends ExternalResource {
 	}
 
 	private static void collect (Actor actor, List<Actor> list) {
-		if (!actor.isVisible()) return;
+		if (!actor.isVisible() || actor.getColor().a == 0) return; // hidden, or faded out
 		list.add(actor);
 		if (actor instanceof Group) {
 			SnapshotArray<Actor> children = ((Group)actor).getChildren();
@@ -563,6 +611,7 @@ public class Phone extends ExternalResource {
 			} catch (Exception e) {
 			}
 		}
+		if (actor instanceof Button && ((Button)actor).getStyle().up != null) return name(((Button)actor).getStyle().up);
 		for (Class<?> c = actor.getClass(); c != Actor.class && c != null; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
@@ -591,6 +640,12 @@ public class Phone extends ExternalResource {
 	}
 
 	// ---- Android views
+
+	private static boolean showsText (View root) {
+		for (TextView v : texts(root))
+			if (v.getText().length() > 0) return true;
+		return false;
+	}
 
 	private static List<TextView> texts (View v) {
 		List<TextView> list = new ArrayList<TextView>();

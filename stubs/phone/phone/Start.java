@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.evdevel.xyxm.screens.LenovoLoginScreen;
 
+import server.GameServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static final String HELP = "commands: screen | tap TEXT-or-NAME | tap X Y | type TEXT | next | back | frames N | pause | resume | gonggao TEXT | quit";
+	static final String HELP = "commands: screen | tap TEXT-or-NAME | tap X Y | drag X1 Y1 X2 Y2 | type TEXT | clear | next | back"
+		+ " | frames N | wait S | pause | resume | account NAME PSW [LEV [GUANQIA]] | server stop | server start | gonggao TEXT | quit";
 	static PrintStream out = System.out;
 
 	public static void main (String[] args) {
@@ -36,7 +39,10 @@ public class Start {
 		out = System.out;
 		System.setOut(System.err);
 		Phone.exitForReal = true;
-		Phone phone = Phone.start().waitFor(LenovoLoginScreen.class);
+		final Phone phone = new Phone();
+		phone.startServers();
+		phone.boot(); // with an update offered or no update server, LoadingActivity may not open the game: screen shows it
+		if (phone.activity != null) phone.waitFor(LenovoLoginScreen.class);
 		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 		Thread reader = new Thread("stdin") {
 			public void run () {
@@ -75,18 +81,36 @@ public class Start {
 					phone.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 				} else if (cmd.equals("tap"))
 					phone.tap(arg);
+				else if (cmd.equals("drag") && arg.matches("(-?[\\d.]+\\s+){3}-?[\\d.]+")) {
+					String[] xy = arg.split("\\s+");
+					phone.drag(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
+				}
 				else if (cmd.equals("type"))
 					phone.type(arg);
+				else if (cmd.equals("clear"))
+					phone.clear();
 				else if (cmd.equals("next"))
 					phone.next();
 				else if (cmd.equals("back"))
 					phone.back();
 				else if (cmd.equals("frames"))
 					phone.frames(Integer.parseInt(arg));
+				else if (cmd.equals("wait"))
+					phone.waitUntil(() -> false, (long)(Float.parseFloat(arg) * 1000));
 				else if (cmd.equals("pause"))
 					phone.pause();
 				else if (cmd.equals("resume"))
 					phone.resume();
+				else if (cmd.equals("account") && arg.matches("\\S+\\s+\\S+(\\s+\\d+){0,2}")) {
+					String[] a = arg.split("\\s+");
+					synchronized (phone.server) {
+						GameServer.Player p = phone.account(a[0], a[1]);
+						for (int i = 0; a.length > 2 && i < p.heros.length(); i++)
+							p.heros.getJSONObject(i).put("lev", Integer.parseInt(a[2]));
+						if (a.length > 3) p.user.put("guanqia", Integer.parseInt(a[3]));
+					}
+				} else if (line.equals("server stop") || line.equals("server start"))
+					phone.server.down(arg.equals("stop"));
 				else if (cmd.equals("gonggao"))
 					phone.server.push("gonggao", arg);
 				else {

@@ -101,6 +101,7 @@ public class GameServer extends IoHandlerAdapter {
 	public volatile long hold;
 	private int heroIds;
 	private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
+	private InetSocketAddress address;
 	private final Timer timer = new Timer(true);
 	/** the objects whose public (IoSession, Object) methods answer the urls */
 	private final List<Object> handlers = new ArrayList<Object>();
@@ -173,6 +174,15 @@ public class GameServer extends IoHandlerAdapter {
 	public void stop() {
 		timer.cancel();
 		acceptor.dispose();
+	}
+
+	/** Goes away (connections closed, the port freed) or comes back on the same port; players and their state stay. */
+	public void down(boolean down) throws IOException {
+		if (down) {
+			address = acceptor.getLocalAddress();
+			acceptor.unbind();
+		} else
+			acceptor.bind(address);
 	}
 
 	/** Pushes a message to every connected client. */

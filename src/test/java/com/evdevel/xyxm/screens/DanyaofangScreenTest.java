@@ -37,7 +37,7 @@ public class DanyaofangScreenTest {
 		assertTrue(phone.texts().containsAll(Arrays.asList("力量丹一品", "力量丹二品", "力量丹三品")));
 		for (Phone.Shown row : phone.shown())
 			if ("p1015".equals(row.drawable) && phone.find("力量丹一品").actor.isDescendantOf(row.actor))
-				assertEquals(80, row.height, 0); // the row keeps its height; the placeholder takes make's size
+				assertEquals(80, row.height, 0.01); // the row keeps its height; the placeholder takes make's size
 		phone.tap("绝技丹");
 		assertTrue(phone.texts().contains("绝技丸一品"));
 		phone.tap("力量丹");

@@ -15,10 +15,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.evdevel.gdxui.EditView;
-import com.evdevel.resource.SkinFactory;
 import com.evdevel.xyxm.Dialogs.SkillDialog1;
 import com.evdevel.xyxm.Dialogs.WeaponDialog1;
 
@@ -44,15 +41,6 @@ public class PlayerdataScreenTest {
 		phone.waitFor(PlayerdataScreen.class);
 	}
 
-	/** Taps the topmost close button (Button style "close"). */
-	private void close() {
-		Actor close = null;
-		for (Actor a : phone.visible())
-			if (a instanceof Button && ((Button) a).getStyle() == SkinFactory.getSkinFactory().getStyle("close", ButtonStyle.class))
-				close = a;
-		phone.tap(close);
-	}
-
 	@Test
 	public void profileShowsTheHeroWithItsPillBonusOnceItsGearAndSkills() throws Exception {
 		assertTrue(phone.texts().contains("Bobby"));
@@ -61,7 +49,7 @@ public class PlayerdataScreenTest {
 		assertFalse(phone.texts().contains("16"));
 		phone.tap("wq1");
 		assertTrue(phone.waitShows(WeaponDialog1.class, true, 2000));
-		close();
+		phone.tap("btn_close"); // the topmost close button (Button style "close")
 		phone.tap("JN01");
 		assertTrue(phone.waitShows(SkillDialog1.class, true, 2000));
 	}
@@ -74,7 +62,7 @@ public class PlayerdataScreenTest {
 		phone.tap("p235").tap("p144");
 		assertTrue(phone.waitUntil(() -> phone.find("p237") != null, 5000));
 		assertEquals(0, alice.user.getJSONArray("friends").length());
-		close();
+		phone.tap("btn_close"); // the topmost close button (Button style "close")
 		phone.waitFor(HaoyouScreen.class).tap("好友列表");
 		assertNull(phone.find("Bobby")); // no longer listed among the friends
 	}

@@ -15,10 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import atg.taglib.json.util.JSONObject;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.evdevel.gdxui.GameGroup;
 import com.evdevel.xyxm.Entitys.SkillData;
 import com.evdevel.xyxm.GameActor.Heros.Herorole31;
@@ -113,14 +110,9 @@ public class WarScreenTest {
 		final WarScreen war = (WarScreen) phone.screen();
 
 		// the pause button (xl11, bottom left) stops the battlefield and starts it again
-		Actor pause = null;
-		for (Actor a : skill(war).getStage().getActors())
-			if (a instanceof Image)
-				pause = a;
-		Vector2 at = pause.getStage().stageToScreenCoordinates(new Vector2(pause.getX() + 10, pause.getY() + 10));
-		phone.tap(at.x, Phone.HEIGHT - at.y);
+		phone.tap("xl11");
 		assertTrue((Boolean) Phone.field(war.getRoleStage(), GameGroup.class, "paused"));
-		phone.tap(at.x, Phone.HEIGHT - at.y);
+		phone.tap("xl11");
 		assertFalse((Boolean) Phone.field(war.getRoleStage(), GameGroup.class, "paused"));
 
 		final SkillData data = Phone.field(skill(war), SkillIcon.class, "data");
