@@ -334,11 +334,11 @@ public class Phone extends ExternalResource {
 	/** What the console's screen command prints: the game's screen, else (not opened) LoadingActivity and what it started. */
 	public String describe () {
 		StringBuilder sb = new StringBuilder();
-		Dialog dialog = androidDialog();
+		// before the game opens: the update dialog, open or closed
+		Dialog dialog = activity == null ? ShadowDialog.getLatestDialog() : androidDialog();
 		if (activity == null) {
 			sb.append("screen ").append(LoadingActivity.class.getName()).append('\n');
 			views(sb, loading.getWindow().getDecorView());
-			dialog = ShadowDialog.getLatestDialog(); // the update dialog, open or closed
 		} else {
 			sb.append("screen " + (screen() == null ? null : screen().getClass().getName()) + "\n");
 			for (Shown s : shown())

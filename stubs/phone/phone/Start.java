@@ -84,8 +84,7 @@ public class Start {
 				else if (cmd.equals("drag") && arg.matches("(-?[\\d.]+\\s+){3}-?[\\d.]+")) {
 					String[] xy = arg.split("\\s+");
 					phone.drag(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
-				}
-				else if (cmd.equals("type"))
+				} else if (cmd.equals("type"))
 					phone.type(arg);
 				else if (cmd.equals("clear"))
 					phone.clear();
