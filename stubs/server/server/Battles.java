@@ -131,7 +131,7 @@ public class Battles {
 
 	// ---- the arena ----
 
-	/** top: the ladder's first three; others: the players ranked next to this one; jinbi: its rank's coins, once a day */
+	/** top: the ladder's first three, then this player below them; others: the players ranked next to this one; jinbi: its rank's coins, once a day */
 	public Object getjjnear(IoSession s, Object data) throws JSONException {
 		Player p = server.player(s);
 		List<Player> l = ladder();
@@ -139,6 +139,8 @@ public class Battles {
 		JSONArray top = new JSONArray(), others = new JSONArray();
 		for (int i = 0; i < l.size() && i < 3; i++)
 			top.put(entry(l.get(i)));
+		if (me >= 3)
+			top.put(entry(p));
 		for (int i = Math.max(0, me - 3); i < l.size() && others.length() < 6; i++)
 			if (i != me)
 				others.put(entry(l.get(i)));

@@ -39,14 +39,14 @@ public class Town {
 		return LocalDate.now().toEpochDay();
 	}
 
-	/** Signs in on the first call of a day (sighed true, cards to flip); the login reward and first-charge offer while they stand. */
+	/** Signs in on the first call of a day; sighed true while cards are left to flip today; the login reward and first-charge offer while they stand. */
 	public Object qiandao(IoSession s, Object data) throws JSONException {
 		JSONObject u = server.player(s).user;
-		JSONObject rs = new JSONObject().put("sighed", u.optLong("lastqd", -1) != today());
-		if (rs.getBoolean("sighed")) {
+		if (u.optLong("lastqd", -1) != today()) {
 			u.put("lasts", u.optLong("lastqd", -1) == today() - 1 ? u.optInt("lasts") + 1 : 1);
 			u.put("lastqd", today()).put("qdcards", Math.min(3, u.getInt("lasts")));
 		}
+		JSONObject rs = new JSONObject().put("sighed", u.optInt("qdcards") > 0);
 		if (u.optLong("lastmrdl", -1) != today())
 			rs.put("mrdl", "lingshi*" + MRDL);
 		if (u.optInt("chongzhi") == 0)

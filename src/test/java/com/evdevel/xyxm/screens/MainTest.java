@@ -131,6 +131,11 @@ public class MainTest {
 		player.user.put("lastqd", Town.today() - 1).put("lasts", 2);
 		phone.loginToMain("tester", "123456");
 		waitShows(QianDaoDialog.class);
+		tap(closeButton()); // closed with its cards unflipped: offered again at the next login
+		assertTrue(phone.waitShows(QianDaoDialog.class, false, 5000));
+		phone.tap("p045i").tap("backhome").tap("p144").waitFor(LenovoLoginScreen.class);
+		phone.loginToMain("tester", "123456");
+		waitShows(QianDaoDialog.class);
 		assertTrue(phone.waitUntil(() -> phone.texts().contains("今天可抽取3张卡片作为奖励，明天签到可以抽取3张卡片哦！"), 5000));
 		assertTrue(phone.texts().contains("连续签到3天"));
 		assertNotNull(phone.find("p266p")); // the sign-in icon on Main

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evdevel.xyxm.Dialogs.JjNoticeDialog;
 import com.evdevel.xyxm.UserDatas.UserData;
 import com.evdevel.xyxm.ui.HPSprite;
@@ -21,9 +22,10 @@ public class TianjiyingScreenTest {
 	@Rule
 	public final Phone phone = new Phone();
 
-	/** A rival first on the ladder (a level-1 hero) and the player, second, whose leader is level 45, with challenges left. */
+	/** Rivals first to third on the ladder (level-1 heroes) and the player, fourth, whose leader is level 45, with challenges left. */
 	private GameServer.Player arena(int jjcishu) throws Exception {
-		phone.player("rival", 4);
+		for (String rival : new String[] { "rival", "rival2", "rival3" })
+			phone.player(rival, 4);
 		GameServer.Player p = phone.player("champ", 4);
 		p.heros.getJSONObject(0).put("lev", 45);
 		p.user.put("jjcishu", jjcishu);
@@ -32,11 +34,21 @@ public class TianjiyingScreenTest {
 		return p;
 	}
 
+	/** the player's rank as the label beside p176 shows it */
+	private String rank() {
+		Actor icon = phone.find("p176").actor;
+		for (Phone.Shown s : phone.shown())
+			if (s.text != null && s.actor.getParent() == icon.getParent())
+				return s.text;
+		return null;
+	}
+
 	@Test
 	public void wonChallengeTakesTheBetterRankAndTheRanksCoinsAreClaimedOnce() throws Exception {
 		GameServer.Player p = arena(5), rival = phone.server.players.get("rival");
-		assertEquals(2, p.user.getInt("jjrank"));
-		assertTrue(phone.texts().contains("x900")); // rank 2's coins of the day
+		assertEquals(4, p.user.getInt("jjrank"));
+		assertTrue(phone.waitUntil(() -> "4".equals(rank()), 5000));
+		assertTrue(phone.texts().contains("x700")); // rank 4's coins of the day
 
 		phone.tapIn("排名:1", "p179");
 		phone.waitFor(JingjiChang.class);
@@ -53,7 +65,8 @@ public class TianjiyingScreenTest {
 
 		assertTrue(phone.waitUntil(() -> phone.screen() instanceof TianjiyingScreen, 40000));
 		assertEquals(1, p.user.getInt("jjrank"));
-		assertEquals(2, rival.user.getInt("jjrank"));
+		assertEquals(4, rival.user.getInt("jjrank"));
+		assertTrue(phone.waitUntil(() -> "1".equals(rank()), 5000));
 		assertEquals(1000 + 20, p.user.getInt("jinbi")); // a level-1 rival pays 20 and 10 experience
 		assertEquals(1000 + 20, UserData.jinbi);
 		assertEquals(10, p.heros.getJSONObject(0).getInt("jingyan"));
