@@ -96,8 +96,8 @@ public class WarScreenTest {
 			assertEquals(46, UserData.myRoleDatas.get(i).lev);
 			assertEquals(30, UserData.myRoleDatas.get(i).jingyan);
 		}
-		// back on the level screen, progress made: the next stretch's talk
-		assertTrue(phone.waitUntil(() -> phone.texts().contains("前面还有更多的妖怪，继续前进吧！"), 10000));
+		// back on the level screen, the list stays on the tab of the level just opened
+		assertTrue(phone.waitUntil(() -> phone.findIn("昆仑山五", "p078") != null, 10000));
 	}
 
 	@Test
