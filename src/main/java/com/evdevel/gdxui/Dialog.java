@@ -13,7 +13,7 @@ public class Dialog extends HorizontalGroup {
 	 * Runs at most once until hide. Covers the whole stage and takes dialog focus before being
 	 * added.
 	 */
-	public void show(Stage stage) {
+	public synchronized void show(Stage stage) {
 		if (!show) {
 			show = true;
 			this.stage =stage;
@@ -27,7 +27,7 @@ public class Dialog extends HorizontalGroup {
 	/**
 	 * Does nothing unless show ran first, so focus is never cancelled twice.
 	 */
-	public void hide() {
+	public synchronized void hide() {
 		if (stage != null && show) {
 			show = false;
 			stage.getScreen().cancelDialogFocus(stage);

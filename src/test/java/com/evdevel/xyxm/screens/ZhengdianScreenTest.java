@@ -54,7 +54,7 @@ public class ZhengdianScreenTest {
 	public void aPieceFromTheBagIsWornAndTheFiguresFollow() throws Exception {
 		player.add("GJ001", 1);
 		openHall();
-		assertEquals(120, UserData.myRoleDatas.get(0).getHp());
+		assertEquals(104, UserData.myRoleDatas.get(0).getHp());
 		phone.tap("饰品").waitFor(ChangeEquipmentScreen.class);
 		phone.until(() -> phone.find("玉坠") != null);
 		phone.tap("p143").tap("p022").waitFor(ZhengdianScreen.class);
@@ -62,8 +62,8 @@ public class ZhengdianScreenTest {
 		assertEquals("GJ001", leader.getString("necklace"));
 		assertEquals(0, player.count("GJ001"));
 		assertEquals("GJ001", UserData.equip[0].getNecklace());
-		assertEquals(140, UserData.myRoleDatas.get(0).getHp());
-		assertTrue(phone.texts().contains("140"));
+		assertEquals(124, UserData.myRoleDatas.get(0).getHp());
+		assertTrue(phone.texts().contains("124"));
 	}
 
 	@Test

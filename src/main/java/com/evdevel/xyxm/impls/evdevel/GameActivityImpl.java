@@ -149,11 +149,13 @@ public class GameActivityImpl implements GameInterface ,MMIntercace{
 	// 暂停时调用
 	@Override
 	public void onPause() {
-		// The pause dialog is shown only when the game did not consume the last key press.
+		// The pause dialog is shown unless the game consumed the last key press; that key counts
+		// for this pause only.
 		run(new Runnable() {
 			@Override
 			public void run() {
 				if (isKeyDow) {
+					isKeyDow = false;
 				} else
 					pauseDialog.show();
 			}
