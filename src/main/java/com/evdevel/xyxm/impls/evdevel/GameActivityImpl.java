@@ -149,15 +149,15 @@ public class GameActivityImpl implements GameInterface ,MMIntercace{
 	// 暂停时调用
 	@Override
 	public void onPause() {
-		// The pause dialog is shown unless the game consumed the last key press; that key counts
-		// for this pause only.
+		// The pause dialog is shown unless the game consumed the last key press and the activity is
+		// finishing (the back key's exit); that key counts for this pause only.
 		run(new Runnable() {
 			@Override
 			public void run() {
-				if (isKeyDow) {
-					isKeyDow = false;
+				if (isKeyDow && context.isFinishing()) {
 				} else
 					pauseDialog.show();
+				isKeyDow = false;
 			}
 		});
 
