@@ -392,7 +392,8 @@ public class Phone extends ExternalResource {
 		return list;
 	}
 
-	/** Taps the actor showing this text or drawable (its centre); while an Android dialog shows, the view with this text. */
+	/** Taps the actor showing this text or drawable (its centre), once no request is under way or about to start; while an
+	 * Android dialog shows, the view with this text. */
 	public Phone tap (String textOrName) {
 		Dialog dialog = androidDialog();
 		if (dialog != null) {
@@ -405,12 +406,19 @@ public class Phone extends ExternalResource {
 		}
 		waitUntil(new Until() {
 			public boolean done () {
-				return !busy();
+				return !busy() && !working();
 			}
 		}, 15000);
 		Shown s = find(textOrName);
 		if (s == null) throw new IllegalArgumentException("nothing shows \"" + textOrName + "\" on " + screen());
 		return tap(s);
+	}
+
+	/** A thread the game started (Thread-N) runs: one just started may be about to show a ProgressDialog. */
+	private static boolean working () {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Thread-") && t.getState() == Thread.State.RUNNABLE) return true;
+		return false;
 	}
 
 	/** Taps the drawable inside the row that shows this text (see findIn). */
