@@ -63,7 +63,7 @@ public class Battles {
 		for (int i = 0; i < waves; i++) {
 			String code = MONSTERS[(id - 1 + i) % MONSTERS.length];
 			boolean boss = i == waves - 1 && isBoss(id);
-			sb.append(i > 0 ? ";" : "").append(code).append(boss ? "02*1" : "01*" + (1 + (id + i) % 3));
+			sb.append(i > 0 ? ";" : "").append(code).append(boss ? "02*1" : "01*" + Math.min(3, 1 + id / 4));
 		}
 		String drop = String.format("dj%03d=1*1,dj003=1*0.3", 1 + id % 2);
 		String pos = id < 20 ? "1" : id < 60 ? "1;2" : "1;2;3";
