@@ -68,6 +68,7 @@ public class LoadingActivity extends Activity implements Downloader.DownloadLise
 	DexManager manager;
 
 	private void check(int vscode, int jarvscode, String apkurl) {
+		this.jarvscode = jarvscode;
 		UpdateManager up = new UpdateManager(this, apkurl);
 		if (!up.checkUpdate(vscode)) {
 			handler.sendEmptyMessageDelayed(0, 100);
@@ -118,7 +119,7 @@ public class LoadingActivity extends Activity implements Downloader.DownloadLise
 	@Override
 	public void onRead(int max, int total) {
 		System.out.println("已经下载" + (1.f * total / max));
-		final int p = (total * 100) / max;
+		final int p = (int) ((total * 100L) / max);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
