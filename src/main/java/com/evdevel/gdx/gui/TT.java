@@ -22,14 +22,14 @@ public class TT extends Actor {
 			60, 30, vertexColor, 1, 1,
 	};
 	int len;
-	SpriteBatch batch = new SpriteBatch();
+	SpriteBatch batch;
 
 	public TT(Texture texture) {
 		super();
 		this.texture = texture;
 		float r = 31;
-		// 5400 floats: 360 triangles, 3 vertices each, 5 floats per vertex.
-		vertices = new float[30 * 3 * 30 * 2];
+		// 7200 floats: 360 triangles, each sent as a quad of 4 vertices (last one repeated), 5 floats per vertex.
+		vertices = new float[360 * 4 * 5];
 		float j = 0;
 		int k = 0;
 		// one triangle per degree: the centre point plus two points on the circle
@@ -63,6 +63,12 @@ public class TT extends Actor {
 			vertices[k++] = x / (float) texture.getWidth();
 			vertices[k++] = y / (float) texture.getHeight();
 
+			vertices[k++] = x + 100;
+			vertices[k++] = y + 100;
+			vertices[k++] = vertexColor;
+			vertices[k++] = x / (float) texture.getWidth();
+			vertices[k++] = y / (float) texture.getHeight();
+
 
 
 		}
@@ -79,10 +85,10 @@ public class TT extends Actor {
 		long d = now - last;
 		sb.draw(texture, vertices, 0, len);
 		last = now;
-		// Grows by one triangle (15 floats) when more than about 16.7 ms has passed. It wraps to 0
+		// Grows by one triangle (20 floats) when more than about 16.7 ms has passed. It wraps to 0
 		// once the whole circle is drawn.
 		if(d>frameInterval)
-			len += 15;
+			len += 20;
 		if(len>=vertices.length)
 			len = 0;
 		sb.draw(new TextureRegion(texture,0,0,10,10), 100, 100);
