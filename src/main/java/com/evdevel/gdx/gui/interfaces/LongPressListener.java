@@ -39,11 +39,27 @@ public abstract class LongPressListener extends SingleClickListener{
 		super(isFilpX);
 	}
 	private final Object lock = new Object();
+
+	private static InputEvent copyEvent(InputEvent event) {
+		InputEvent copy = new InputEvent();
+		copy.setType(event.getType());
+		copy.setStage(event.getStage());
+		copy.setTarget(event.getTarget());
+		copy.setListenerActor(event.getListenerActor());
+		copy.setRelatedActor(event.getRelatedActor());
+		copy.setStageX(event.getStageX());
+		copy.setStageY(event.getStageY());
+		copy.setPointer(event.getPointer());
+		copy.setButton(event.getButton());
+		copy.setBubbles(event.getBubbles());
+		return copy;
+	}
 	@Override
 	public boolean touchDown(final InputEvent event, final float x, final float y,
 			int pointer, int button) {
 		if(event.getPointer() == 0){
 			flag = true;
+			final InputEvent copy = copyEvent(event);
 		// The thread runs until touchUp clears flag. onClicked runs on this thread while holding
 		// lock, not on the render thread.
 		new Thread() {
@@ -66,7 +82,7 @@ public abstract class LongPressListener extends SingleClickListener{
 						last = now;
 						synchronized (lock) {
 							if(flag&&!pause)
-							onClicked(event, x, y);
+							onClicked(copy, x, y);
 						}
 					}
 				};
@@ -93,5 +109,8 @@ public abstract class LongPressListener extends SingleClickListener{
 			flag = false;
 		}
 		super.touchUp(event, x, y, pointer, button);
+		synchronized (lock) {
+			longpress = false;
+		}
 	}
 }
