@@ -175,8 +175,9 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 		
 		Anim[] anims = AnimMaps.get(path);
 		if (anims == null) {
+			InputStream is = null;
 			try {
-				InputStream is = Gdx.files.internal(path).read();
+				is = Gdx.files.internal(path).read();
 
 				Reader reader = new Reader(is);
 				Map<Short, short[]> mdMap = new HashMap<Short, short[]>();
@@ -232,6 +233,14 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			AnimMaps.put(path, anims);
@@ -256,7 +265,7 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 			for (int i = 0; i < frame.modulem.length; i++) {
 				short[] moduleData = frame.modulem[i];
 				short[] offset = frame.v[i];
-				TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) textureRegions[moduleData[0]];
+				TextureRegion region = textureRegions[moduleData[0]];
 				Texture texture = region.getTexture();
 
 				// Negates the file's y and drops by the part height. Example: offset y 20 and
@@ -519,7 +528,7 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 	
 	@Override
 	public void setRotation(float degrees) {
-		matrix.setScale(getScaleX(), getScaleY());
+		matrix.setScale(scaleSize*getScaleX(), scaleSize*getScaleY());
 		matrix.postRotation(degrees);
 		super.setRotation(degrees);
 	}
@@ -555,7 +564,14 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 	}
 	
 	public void dispose(){
-		
+		if (whitePixel != null) {
+			whitePixel.dispose();
+			greenPixel.dispose();
+			redPixel.dispose();
+			bluePixel.dispose();
+			whitePixel = null;
+			debug = false;
+		}
 	}
 	
 	public float getLeft() {
@@ -586,6 +602,9 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 	}
 	
 	public void setDebug(boolean debug){
+		if (debug && whitePixel == null) {
+			init();
+		}
 		this.debug =  debug;
 	}
 	
