@@ -136,20 +136,21 @@ public class GridLayout extends com.badlogic.gdx.scenes.scene2d.Group {
 		float ch = ceilheight;
 		children = group.getChildren();
 		float h,w;
+		int columns = col > 0 ? col : drawcol;
 		synchronized (children) {
-			 // col must be positive here. Example: col 3, 7 items, cell 50x60 gives h = (7/3 + 1)
+			 // columns is always positive. Example: columns 3, 7 items, cell 50x60 gives h = (7/3 + 1)
 			 // * 60 = 180 and w = 150; a full last row still adds an empty one, so 6 items also
 			 // give 180.
-			 h = (children.size / col + 1) * ch;
+			 h = (children.size / columns + 1) * ch;
 
 			if (h < getHeight())
 				h = getHeight();
 
-			 w = Math.min(children.size, col) * cw;
+			 w = Math.min(children.size, columns) * cw;
 			for (int i = 0; i < children.size; i++) {
 				Actor actor = children.get(i);
-				float x = i % col * cw + (cw - actor.getWidth()) / 2;
-				float y = h - (i / col + 1) * ch + (ch - actor.getHeight()) / 2;
+				float x = i % columns * cw + (cw - actor.getWidth()) / 2;
+				float y = h - (i / columns + 1) * ch + (ch - actor.getHeight()) / 2;
 				actor.setPosition(x, y);
 			}
 
