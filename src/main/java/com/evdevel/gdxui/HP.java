@@ -67,9 +67,9 @@ public class HP extends Group {
 			// then clamped to 0.
 			if(towidth!=nowwidth){
 				if(towidth>nowwidth)
-					nowwidth+=add;
+					nowwidth=Math.min(nowwidth+add, towidth);
 				else
-					nowwidth-=add;
+					nowwidth=Math.max(nowwidth-add, towidth);
 			}
 			if(nowwidth<0){
 				nowwidth=0;
