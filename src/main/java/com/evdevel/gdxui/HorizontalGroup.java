@@ -122,10 +122,10 @@ public class HorizontalGroup extends com.badlogic.gdx.scenes.scene2d.Group imple
 		float w = offx;// 子控件的总宽度初始化
 		// h starts at the current height, so the height never shrinks, whether or not wrapcontent
 		// is set.
-		float h = getHeight();// 排列完最大的高度初始化
-		float oh = getHeight();
-		float ow = getWidth();
-		float os = getWidth();
+		float h = super.getHeight();// 排列完最大的高度初始化
+		float oh = super.getHeight();
+		float ow = super.getWidth();
+		float os = super.getWidth();
 		for (Actor actor : children) {
 			if (actor.getHeight() > h) {
 				h = actor.getHeight();
