@@ -69,9 +69,9 @@ public class HpBar extends ProgressBar {
 			setPercent((int) (lefthp * 100f / hp) );
 		}
 		super.draw(batch, parentAlpha);
-		// This check runs on every draw outside RUN too, so the listener fires on each draw while
-		// the condition holds.
-		if (getPercent() == currenthp||getPercent()==0) {
+		// This check runs only while running; reaching the target pauses the bar, so the listener
+		// fires once.
+		if (state == RUN && (getPercent() == currenthp||getPercent()==0)) {
 			state = PAUSE;
 			if (listener != null)
 				listener.onTimerOut(this);
