@@ -61,9 +61,9 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.ui.Image implements A
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			// Pressing grows the scale by 0.1 and releasing shrinks it by 0.1. When flipped the
-			// sign stays negative, e.g. -1 becomes -1.1. setScale applies the value to both axes.
+			// sign stays negative on the x axis only, e.g. -1 becomes -1.1 while y grows to 1.1.
 			if(isFilpX){
-				setScale(-1*(Math.abs(getScaleX())+0.1f));
+				setScale(-1*(Math.abs(getScaleX())+0.1f), getScaleY() + 0.1f);
 			}else
 				setScale(getScaleX() + 0.1f);
 			return super.touchDown(event, x, y, pointer, button);
@@ -72,7 +72,7 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.ui.Image implements A
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			if(isFilpX){
-				setScale(-1*(Math.abs(getScaleX())-0.1f));
+				setScale(-1*(Math.abs(getScaleX())-0.1f), getScaleY() - 0.1f);
 			}else
 				setScale(getScaleX() - 0.1f);
 			super.touchUp(event, x, y, pointer, button);
@@ -126,9 +126,9 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.ui.Image implements A
 	}
 	public void setFilpX(boolean isFilpX) {
 		this.isFilpX=isFilpX;
-		// scaleX becomes -1 for either argument. The flag only decides how press scaling keeps its
+		// scaleX becomes -1 when flipped and 1 otherwise. The flag also decides how press scaling keeps its
 		// sign.
-		setScaleX(-1);
+		setScaleX(isFilpX ? -1 : 1);
 	}
 	@Override
 	public void setWidth(float width) {
