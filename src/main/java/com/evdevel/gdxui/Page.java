@@ -52,7 +52,7 @@ public class Page extends Group{
 		if(content!=null){
 			this.fill=fill;
 			if(fill)
-				content.setSize(this.getWidth(), this.getHeight());
+				content.setSize(this.getWidth()-padding*2, this.getHeight()-padding*2);
 			super.addActor(content);
 			modify = true;
 		}
@@ -74,7 +74,7 @@ public class Page extends Group{
 	public void setFill(boolean fill){
 		this.fill=fill;
 		if(fill){
-			content.setSize(this.getWidth(), this.getHeight());
+			content.setSize(this.getWidth()-padding*2, this.getHeight()-padding*2);
 			modify = true;
 		}
 	}
