@@ -83,6 +83,7 @@ public class Pager extends Group implements Viewpager.PageListener{
 	
 	public void setTop(boolean top){
 		this.top=top;
+		modify=true;
 	}
 	
 	private void layout(){
