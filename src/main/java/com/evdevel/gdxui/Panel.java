@@ -42,8 +42,8 @@ public class Panel extends com.badlogic.gdx.scenes.scene2d.Group implements Acto
 	}
 
 	/**
-	 * Applies only the keys present among id, x, y, width and height. Any exception ends the
-	 * remaining steps silently.
+	 * Applies only the keys present among id, x, y, width and height. Any exception is rethrown
+	 * as an unchecked exception.
 	 */
 	public Panel(SkinFactory factory, JSONObject property,
 			Map<String, Actor> idMap) {
@@ -69,6 +69,7 @@ public class Panel extends com.badlogic.gdx.scenes.scene2d.Group implements Acto
 			if (property.has("height"))
 				setHeight((float) property.getDouble("height"));
 		} catch (Exception e) {
+			throw new RuntimeException("Failed to build Panel from JSON", e);
 		}
 	}
 
