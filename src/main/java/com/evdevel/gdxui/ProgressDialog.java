@@ -44,7 +44,7 @@ public class ProgressDialog extends Dialog {
 		super.draw(batch, parentAlpha);
 		batch.setColor(getColor());
 		// The rotation origin is the region's centre, so the image turns in place.
-		batch.draw(region, (getWidth() - region.getRegionWidth())/2, (getHeight() - region.getRegionHeight())/2, region.getRegionWidth()/2, region.getRegionHeight()/2, region.getRegionWidth(), region.getRegionHeight(), getScaleX(), getScaleY(), angle);
+		batch.draw(region, getX() + (getWidth() - region.getRegionWidth())/2, getY() + (getHeight() - region.getRegionHeight())/2, region.getRegionWidth()/2, region.getRegionHeight()/2, region.getRegionWidth(), region.getRegionHeight(), getScaleX(), getScaleY(), angle);
 	}
 	
 	@Override
