@@ -18,20 +18,27 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Acto
  */
 public static int c = 0;
 private int id;
+private boolean counted;
 	public Stage() {
 		super();
 	}
 
 	public Stage(float width, float height, boolean keepAspectRatio, SpriteBatch batch) {
 		super(width, height, keepAspectRatio, batch);
-		c++;
-		System.out.println(c+" "+this);
+		counted = true;
+		synchronized (Stage.class) {
+			c++;
+			System.out.println(c+" "+this);
+		}
 	}
 
 	public Stage(float width, float height, boolean keepAspectRatio) {
 		super(width, height, keepAspectRatio);
-		c++;
-		System.out.println(c+" "+this);
+		counted = true;
+		synchronized (Stage.class) {
+			c++;
+			System.out.println(c+" "+this);
+		}
 	}
 
 	/**
@@ -106,8 +113,12 @@ private int id;
 	private Screen screen;
 	@Override
 	protected void finalize() throws Throwable {
-		c--;
-		System.out.println("Finalizing "+c+" "+this);
+		if (!counted)
+			return;
+		synchronized (Stage.class) {
+			c--;
+			System.out.println("Finalizing "+c+" "+this);
+		}
 	}
 
 	public void setScreen(Screen screen) {
