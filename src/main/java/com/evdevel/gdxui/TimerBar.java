@@ -71,7 +71,7 @@ public class TimerBar extends ProgressBar {
 		super.draw(spriteBatch, parentAlpha);
 
 		// State becomes PAUSE here, so onTimerOut fires only once per run.
-		if (getPercent() == 0) {
+		if (state == RUN ? lefttime <= 0 : getPercent() == 0) {
 			if (listener != null && state == RUN)
 				listener.onTimerOut(this);
 			state = PAUSE;
