@@ -212,6 +212,8 @@ public class Viewpager extends Group {
 				// index, or the previous one. If the list is empty, pageindex stays -1.
 				if (pageindex >= index) {
 					pageindex = -1;
+					if (action != null)
+						group.removeAction(action);
 					if (index < pages.size())
 						setCurrentPage(index);
 					else if (index > 0)
