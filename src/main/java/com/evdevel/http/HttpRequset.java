@@ -44,13 +44,13 @@ public class HttpRequset {
 		con.setRequestProperty("Accept-Encoding", "identity");
 		con.connect();
 		ResponseInfo info = new ResponseInfo();
-		info.len = con.getContentLength();
 		if(data != null && data.length > 0){
 			OutputStream  out =  con.getOutputStream();
 			out.write(data);
 			out.flush();
 			out.close();
 		}
+		info.len = con.getContentLength();
 		info.inputStream = con.getInputStream();
 		return info;
 	}
@@ -77,11 +77,14 @@ public class HttpRequset {
 		StringBuffer buffer = new StringBuffer();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(),"utf-8"));
 		String line;
-		// readLine drops line breaks, so each line gets "\n" back before parsing.
-		while((line= reader.readLine()) != null){
-			buffer.append(line+"\n");
+		try {
+			// readLine drops line breaks, so each line gets "\n" back before parsing.
+			while((line= reader.readLine()) != null){
+				buffer.append(line+"\n");
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		JSONObject object = null;
 		try {
 			object = new JSONObject(buffer.toString());
@@ -98,14 +101,20 @@ public class HttpRequset {
 	public static boolean dowonLoad(String url,OutputStream out){
 		try {
 			InputStream ins = post(url, null).inputStream;
-			int len = 0;
-			byte[] data = new byte[1024*100];
-			while((len = ins.read(data))!= -1){
-				out.write(data, 0, len);
+			try {
+				int len = 0;
+				byte[] data = new byte[1024*100];
+				while((len = ins.read(data))!= -1){
+					out.write(data, 0, len);
+				}
+				out.flush();
+			} finally {
+				try {
+					out.close();
+				} finally {
+					ins.close();
+				}
 			}
-			out.flush();
-			out.close();
-			ins.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
