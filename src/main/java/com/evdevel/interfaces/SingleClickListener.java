@@ -16,6 +16,7 @@ public abstract class SingleClickListener extends ClickListener{
 	private Color oldColor = Color.WHITE;
 	private Actor target;
 	private boolean flag;//true是缩放动作，false是颜色
+	private float grown;
 	/**
 	 * Default and button-only constructors use the scale effect.
 	 */
@@ -67,9 +68,11 @@ public abstract class SingleClickListener extends ClickListener{
     			// 0.9; a negative (mirrored) scale grows in magnitude by 0.1, uncapped, keeping
     			// its sign.
     			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+				grown = 0.1f;
 				if(actor.getScaleX() < 0){
 					actor.setScale(-1*(Math.abs(actor.getScaleX())+0.1f));
 				}else{
+					grown = Math.min(actor.getScaleX()+0.1f, 1f) - actor.getScaleX();
 					actor.setScale(actor.getScaleX()+0.1f > 1 ? 1: actor.getScaleX()+0.1f);
 				}
     		}else{
@@ -83,13 +86,13 @@ public abstract class SingleClickListener extends ClickListener{
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     	if(event.getPointer() == 0){
     		Actor actor = event.getListenerActor();
-    		// Shrinks the magnitude by 0.1 again, keeping a negative scale's sign.
+    		// Shrinks the magnitude by the amount touchDown grew it, keeping a negative scale's sign.
     		if(flag){
     			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
     			if(actor.getScaleX() < 0){
-    				actor.setScale(-1*(Math.abs(actor.getScaleX())-0.1f));
+    				actor.setScale(-1*(Math.abs(actor.getScaleX())-grown));
     			}else{
-    				actor.setScale(actor.getScaleX()-0.1f);
+    				actor.setScale(actor.getScaleX()-grown);
     			}
     		}else{
     			actor.setColor(oldColor);
