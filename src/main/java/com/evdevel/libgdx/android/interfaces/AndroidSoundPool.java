@@ -1,5 +1,6 @@
 package com.evdevel.libgdx.android.interfaces;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -30,9 +31,11 @@ public class AndroidSoundPool extends BaseSoundPool {
 			// Names are asset paths opened through resManager, which must be set before the first
 			// load. A failed open is printed and the name stays unloaded. Reloading a name
 			// replaces the map entry without unloading the old sample.
-			int id = soundPool.load(resManager.openFd(soundName), 1);
+			AssetFileDescriptor afd = resManager.openFd(soundName);
+			int id = soundPool.load(afd, 1);
 			Sound sound = new Sound(id,soundPool);
 			soundMap.put(soundName, sound);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
