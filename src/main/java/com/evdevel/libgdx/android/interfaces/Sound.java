@@ -2,6 +2,8 @@ package com.evdevel.libgdx.android.interfaces;
 
 import android.media.SoundPool;
 
+import java.util.ArrayList;
+
 /**
  * Wraps one SoundPool sample id; the longs returned by play and loop are stream ids for the
  * per-stream methods.
@@ -9,6 +11,7 @@ import android.media.SoundPool;
 public class Sound implements com.badlogic.gdx.audio.Sound{
 	private int id;
 	private SoundPool soundPool;
+	private final ArrayList<Integer> streamIds = new ArrayList<Integer>();
 	public Sound(int id,SoundPool soundPool) {
 		super();
 		this.id = id;
@@ -16,29 +19,37 @@ public class Sound implements com.badlogic.gdx.audio.Sound{
 	}
 	@Override
 	public long play() {
-		return soundPool.play(id, 1, 1, 1, 0, 1);
+		return track(soundPool.play(id, 1, 1, 1, 0, 1));
+	}
+
+	private long track(int streamId) {
+		// Like libGDX's own Android sound, only the latest 8 streams are kept.
+		if (streamIds.size() == 8)
+			streamIds.remove(0);
+		streamIds.add(streamId);
+		return streamId;
 	}
 
 	@Override
 	public long play(float volume) {
-		return soundPool.play(id, volume, volume, 1, 0, 1);
+		return track(soundPool.play(id, volume, volume, 1, 0, 1));
 	}
 
 	@Override
 	public long play(float volume, float pitch, float pan) {
 		// pitch and pan are ignored; volume goes to both channels.
-		return soundPool.play(id, volume, volume, 1, 0, 1);
+		return track(soundPool.play(id, volume, volume, 1, 0, 1));
 	}
 
 	@Override
 	public long loop() {
 		// Loop count -1 repeats until stopped.
-		return soundPool.play(id, 1, 1, 1, -1, 1);
+		return track(soundPool.play(id, 1, 1, 1, -1, 1));
 	}
 
 	@Override
 	public long loop(float volume) {
-		return soundPool.play(id, volume, volume, 1, -1, 1);
+		return track(soundPool.play(id, volume, volume, 1, -1, 1));
 	}
 
 	@Override
@@ -48,7 +59,8 @@ public class Sound implements com.badlogic.gdx.audio.Sound{
 
 	@Override
 	public void stop() {
-		soundPool.stop(id);
+		for (int streamId : streamIds) soundPool.stop(streamId);
+		streamIds.clear();
 	}
 	@Override
 	public void dispose() {
@@ -84,7 +96,7 @@ public class Sound implements com.badlogic.gdx.audio.Sound{
 		soundPool.setPriority((int)soundId, priority);
 	}
 	public void pause() {
-		soundPool.pause(id);
+		for (int streamId : streamIds) soundPool.pause(streamId);
 	}
 	@Override
 	public void pause(long soundId) {
@@ -92,7 +104,7 @@ public class Sound implements com.badlogic.gdx.audio.Sound{
 	}
 	@Override
 	public void resume() {
-		soundPool.resume(id);
+		for (int streamId : streamIds) soundPool.resume(streamId);
 	}
 	@Override
 	public void resume(long soundId) {
