@@ -130,8 +130,6 @@ public class BaseScreen extends InputMultiplexer implements Screen, ResManager.R
 				removeProcessor(stage);
 				stage.dispose();
 			}
-			dialogstage.dispose();
-			scriptStage.dispose();
 			
 		}
 	}
@@ -206,7 +204,8 @@ public class BaseScreen extends InputMultiplexer implements Screen, ResManager.R
 		resManager.unloadRes();
 		System.out.println("screen dispose");
 		dialogstage.dispose();
-		scriptStage.dispose();
+		if(scriptStage!=null)
+			scriptStage.dispose();
 		removeAll();
 	}
 	
@@ -319,6 +318,13 @@ public class BaseScreen extends InputMultiplexer implements Screen, ResManager.R
 			@Override
 			public void run() {
 				remove(stage);
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						stage.dispose();
+						texture.dispose();
+					}
+				});
 				if(loadAtlas!=null)
 					loadAtlas.dispose();
 				onInited();
