@@ -42,6 +42,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 	 */
 	private static Stage toastStage;
 	protected Stage transitionStage;
+	private Texture transitionTexture;
 	/**
 	 * Music volume, applied when music starts, resumes, or changes through setMusic(float).
 	 */
@@ -97,6 +98,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 		transitionStage = new Stage(2, 2, false);
 		runanableActor = new Actor();
 		Texture texture = new Texture(Gdx.files.internal("data/transition.png"));
+		transitionTexture = texture;
 		Image image = new Image(texture);
 		transitionStage.addActor(image);
 		transitionStage.getRoot().getColor().a = 0;
@@ -112,6 +114,9 @@ public class Game implements ApplicationListener, UserInfoInterface {
 		if (screen != null) {
 			screen.hide();
 		}
+		transitionStage.dispose();
+		toastStage.dispose();
+		transitionTexture.dispose();
 	}
 
 	
@@ -276,7 +281,8 @@ public class Game implements ApplicationListener, UserInfoInterface {
 				public void run() {
 					if (ischangeMusic)
 						setMusic(screen);
-					screens.push(Game.this.screen);
+					if (Game.this.screen != null)
+						screens.push(Game.this.screen);
 					Game.this.screen = screen;
 					if (Game.this.screen != null) {
 						transition.show(new Runnable() {
@@ -304,7 +310,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 	public void popScreen(final BaseTransition transition,
 			final boolean ischangeMusic) {
 		if(screens.isEmpty())return;
-		if(flag){return;}
+		if(flag || wait){return;}
 		flag = true;
 		if (!wait) {
 			wait = true;
