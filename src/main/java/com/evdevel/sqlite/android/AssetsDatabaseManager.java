@@ -55,13 +55,19 @@ public class AssetsDatabaseManager {
 		try {
 			file.getParentFile().mkdirs();
 			InputStream in = context.getAssets().open(name);
-			OutputStream out = new FileOutputStream(tmp);
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) != -1)
-				out.write(buf, 0, len);
-			out.close();
-			in.close();
+			try {
+				OutputStream out = new FileOutputStream(tmp);
+				try {
+					byte[] buf = new byte[8192];
+					int len;
+					while ((len = in.read(buf)) != -1)
+						out.write(buf, 0, len);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 			if (!tmp.renameTo(file))
 				throw new IOException("rename failed: " + file);
 		} catch (IOException e) {
