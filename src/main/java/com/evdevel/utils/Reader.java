@@ -1,5 +1,6 @@
 package com.evdevel.utils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,7 +15,7 @@ public class Reader {
 	}
 	public int readInt() throws IOException {
 		byte[] b=new byte[4];
-		inputStream.read(b);
+		new DataInputStream(inputStream).readFully(b);
 		// Four bytes become one big-endian int, so 00 00 01 02 is 258.
 		return Convert.toInt(b,0);
 	}
@@ -56,14 +57,14 @@ public class Reader {
 	}
 	public short readShort() throws IOException {
 		byte[] b=new byte[2];
-		inputStream.read(b);
+		new DataInputStream(inputStream).readFully(b);
 		// Two bytes, high byte first.
 		return Convert.toShort(b,0);
 	}
 
 	public byte read() throws IOException{
 		byte[] b=new byte[1];
-		inputStream.read(b);
+		new DataInputStream(inputStream).readFully(b);
 		return b[0];
 	}
 	/**
