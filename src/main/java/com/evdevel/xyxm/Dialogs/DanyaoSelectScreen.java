@@ -3,6 +3,7 @@ package com.evdevel.xyxm.Dialogs;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -80,7 +81,7 @@ public class DanyaoSelectScreen extends UIScreen {
 	}
 
 	/**
-	 * Called on the worker thread from getDanyao. An entry whose code has no codeMap info, or
+	 * Posted to the render thread from getDanyao. An entry whose code has no codeMap info, or
 	 * whose JSON fields fail, is skipped by the catch below.
 	 */
 	private void showDanyao(JSONArray array) {
@@ -170,12 +171,17 @@ public class DanyaoSelectScreen extends UIScreen {
 			@Override
 			public void run() {
 				try {
-					JSONArray array = (JSONArray) game.post("getalldanyao", 1);
+					final JSONArray array = (JSONArray) game.post("getalldanyao", 1);
 					if (array == null) {
 						throw new Exception();
 					}
 
-					showDanyao(array);
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							showDanyao(array);
+						}
+					});
 				} catch (Exception e) {
 					ToastHelper.make().show("获取丹药失败,请重试");
 				}
