@@ -49,6 +49,7 @@ public class DiuQiDialog extends UIDialog {
 		h.addActor(new Image(f.getDrawable("p114")));
 		LabelGroup pr = new LabelGroup("x" + total);
 		h.addActor(pr);
+		parent.addActor(h);
 		TextButton sell = new TextButton(f.getDrawable("p1018"));
 		parent.addActor(sell);
 		
@@ -74,7 +75,7 @@ public class DiuQiDialog extends UIDialog {
 					data.put("selldata", selldata);
 					try {
 						JSONObject rs = (JSONObject) game.post("sell", data);
-						if (rs.getBoolean("rs")) {
+						if (rs != null && rs.getBoolean("rs")) {
 							int jinbi = rs.getInt("jinbi");
 							JSONArray sold = rs.getJSONArray("sold");
 							UserData.jinbi = jinbi;
