@@ -138,11 +138,11 @@ public class GeRenzxDialog extends NewUiDialog{
 							rs = (Integer) game.post("gerenzx", obj);
 							// Result 1 means saved and 2 means the old password was rejected. Any
 							// other value shows no message.
-							if(rs==1){
+							if(rs!=null&&rs==1){
 								ToastHelper.make().show("修改个人资料成功");
 								game.save("psw",p1);
 							}
-							else if(rs==2){
+							else if(rs!=null&&rs==2){
 								ToastHelper.make().show("修改个人资料失败,原密码输入错误");
 							}
 						} catch (JSONException e) {
