@@ -177,6 +177,9 @@ public abstract class LibaoDialog extends UIDialog{
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			actors.clear();
+			reward = null;
 		}
 		return actors;
 	}
@@ -185,6 +188,10 @@ public abstract class LibaoDialog extends UIDialog{
 	 * 领取礼包
 	 * */
 	private void lingqu(final JSONObject obj){
+		if (reward == null) {
+			ToastHelper.make().show("领取失败,请重试");
+			return;
+		}
 		new Thread(){
 			@Override
 			public void run() {
