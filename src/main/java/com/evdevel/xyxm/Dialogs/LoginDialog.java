@@ -214,20 +214,31 @@ public class LoginDialog extends Dialog {
 				try {
 					data.put("name", name);
 					try {
-						JSONObject rs = (JSONObject) game.post("vglogin", data);
-						if (rs.getBoolean("rs")) {
-							if (rs.has("first")) {
-								callback.onFirstLogin();
-							} else {
-								if (rs.has("error")) {
-									callback.success_noroles(rs);
-								} else
-									callback.success(rs);
+						final JSONObject rs = (JSONObject) game.post("vglogin", data);
+						if (rs == null)
+							throw new Exception();
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									if (rs.getBoolean("rs")) {
+										if (rs.has("first")) {
+											callback.onFirstLogin();
+										} else {
+											if (rs.has("error")) {
+												callback.success_noroles(rs);
+											} else
+												callback.success(rs);
+										}
+									} else {
+										callback.fail(rs);
+										ToastHelper.make().show(rs.getString("error"));
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 							}
-						} else {
-							callback.fail(rs);
-							ToastHelper.make().show(rs.getString("error"));
-						}
+						});
 					} catch (TimeroutException e) {
 						e.printStackTrace();
 					}
