@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -184,9 +185,13 @@ public class QianDaoDialog extends BaseDialog {
 								try {
 
 									JSONArray array = (JSONArray) game.post("qiandaoJinbi", obj);
+									if (array == null)
+										throw new Exception();
 									ToastHelper.make().show("你已获得"+obj.getInt("count")+"胡萝卜!");
 									
 								} catch (Exception e) {
+									e.printStackTrace();
+									ToastHelper.make().show("领取失败，请重试");
 									
 								}
 							};
@@ -206,6 +211,8 @@ public class QianDaoDialog extends BaseDialog {
 									}
 									
 								} catch (Exception e) {
+									e.printStackTrace();
+									ToastHelper.make().show("领取失败，请重试");
 									
 								}
 							};
@@ -255,7 +262,7 @@ public class QianDaoDialog extends BaseDialog {
 					leftTurned(group[i]);
 				}
 			}
-		} else {
+		} else if (le == 1) {
 			for (int i = 0; i < 9; i++) {
 				if (i != list.get(0)) {
 					leftTurned(group[i]);
@@ -551,8 +558,7 @@ public class QianDaoDialog extends BaseDialog {
 				try {
 					object = (JSONObject) game.post("getCards", "0");
 					try {
-						int lst = object.getInt("lasts");
-						lastdays.setText("连续签到"+lst+"天");
+						final int lst = object.getInt("lasts");
 						int cardstomorrow;
 						int td;
 						if (lst > 2) {
@@ -562,8 +568,15 @@ public class QianDaoDialog extends BaseDialog {
 							cardstomorrow = lst+1;
 							 td = lst;
 						}
-						cards = td;
-						info.setText("今天可抽取"+td+"张卡片作为奖励，明天签到可以抽取"+cardstomorrow+"张卡片哦！");
+						final int fTd = td;
+						final int fTomorrow = cardstomorrow;
+						Gdx.app.postRunnable(new Runnable() {
+							public void run() {
+								lastdays.setText("连续签到"+lst+"天");
+								cards = fTd;
+								info.setText("今天可抽取"+fTd+"张卡片作为奖励，明天签到可以抽取"+fTomorrow+"张卡片哦！");
+							}
+						});
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
