@@ -106,14 +106,24 @@ public class WeaponDialog extends Dialog {
 		this.hero_id = hero_id;
 		this.pos = pos;
 		this.listener = listener;
-		// The equip type is resolved before init. Any exception from either is only printed, which
-		// can leave the dialog partly built.
+		// The equip type is resolved before init. Any exception from either is printed, and the
+		// dialog then shows whatever was built before the failure, with a close button.
 		try {
 
 			this.inttype = UserData.getEquipType(type, wp.getString("code"));
 			init(type, wp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Attach whatever panel was built, with a close button, so the dialog can still be dismissed.
+			if (dialog != null) {
+				Image button1 = new Image(factory.getDrawable("p022"));
+				button1.setPosition(480, 250);
+				button1.addListener(close);
+				dialog.addActor(button1);
+				dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
+						(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
+				addActor(dialog);
+			}
 		}
 	}
 
