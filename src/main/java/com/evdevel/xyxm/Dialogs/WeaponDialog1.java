@@ -59,12 +59,23 @@ public class WeaponDialog1 extends Dialog {
 		this.pos = pos;
 		this.listener = listener;
 		try {
-			// Any exception here, including a missing JSON key, is only printed. The dialog then
-			// stays with whatever was built before the failure.
+			// Any exception here, including a missing JSON key, is printed. The dialog then
+			// shows whatever was built before the failure, with a close button.
 			inttype = getEquipType(type, wp.getString("code"));
 			init(type, wp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Attach whatever panel was built, with a close button, so the dialog can still be dismissed.
+			if (dialog != null) {
+				Button closeButton = new Button(factory.getStyle("close",
+						com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle.class));
+				closeButton.setPosition(453, 235);
+				closeButton.addListener(close);
+				dialog.addActor(closeButton);
+				dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
+						(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
+				addActor(dialog);
+			}
 		}
 	}
 
@@ -176,8 +187,8 @@ public class WeaponDialog1 extends Dialog {
 		dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
 				(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
 
-		// The panel is attached only at the end, so a failure anywhere in init leaves this dialog
-		// showing no panel at all.
+		// The panel is attached only at the end; a failure anywhere in init is handled by the
+		// constructor, which attaches the partial panel.
 		addActor(dialog);
 	}
 
