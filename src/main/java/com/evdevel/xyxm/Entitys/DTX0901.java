@@ -66,7 +66,7 @@ public class DTX0901 extends SkillData
 	@Override
 	public List<String> getAtt() {
 		List<String> att = new ArrayList<String>();
-		att.add("回复:" + shanghai);
+		att.add("伤害:" + shanghai);
 		att.add("冷却时间:" + cd + "秒");
 		return att;
 	}
