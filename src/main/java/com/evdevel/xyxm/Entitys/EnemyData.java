@@ -21,7 +21,7 @@ public class EnemyData extends RoleData{
 
 	@Override
 	public int getRingbaoji() {
-		return 0;
+		return ringbaoji;
 	}
 	@Override
 	public int getWeaponfangyuli() {
