@@ -126,7 +126,7 @@ public class FightRole extends GameRole{
 
 		// Face the followed role: scale -1 when it is in a higher column.
 		if (di > 0) {
-			setScale(-1.0f);
+			setScale(-1.0f, 1.0f);
 		} else if (di < 0) {
 			setScale(1);
 		}
