@@ -322,12 +322,12 @@ public class Role extends ArcticAction {
 		if (walkdis <= 0) {
 			walkdis = 0;
 			state = NORMAL;
+			playAction(NORMAL);
 			if (runnable != null) {
 				Runnable r = runnable;
 				runnable = null;
 				r.run();
 			}
-			playAction(NORMAL);
 		} else {
 			float dis = walkspeed * delta * 100;
 			if (walkdis <= dis) {
@@ -1053,9 +1053,8 @@ public class Role extends ArcticAction {
 
 	/** 判断是否暴击 */
 	public boolean isBaoji() {
-		// The generator is reseeded from the clock, so rolls within the same millisecond return
-		// the same value.
-		float v = new Random(System.currentTimeMillis()).nextFloat();
+		// Each roll draws the next value from this role's own generator.
+		float v = random.nextFloat();
 		float lv = baojilv();
 		return v <= lv;
 	}
