@@ -73,7 +73,7 @@ public class TX0401 extends SkillEffect implements Runnable {
 	}
 
 	@Override
-	public float getOriginX() {
+	public float getOderY() {
 		return des.getY()-1;
 	}
 }
