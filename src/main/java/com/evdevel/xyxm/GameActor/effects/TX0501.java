@@ -98,7 +98,7 @@ public class TX0501 extends SkillEffect implements ArcticAction.ActionCallback {
 
 			// Keep dx within -A..A before placing the drop.
 			if (dx > A) {
-				dx -= A;
+				dx = A;
 			} else if (dx < -A) {
 				dx = -A;
 			}
