@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import java.util.Random;
 
 public class Xue extends Effect implements Runnable{
-	Random random = new Random(System.currentTimeMillis());
+	Random random = new Random();
 	Action action ;
 	public Xue(float x, float y) {
 		this(x, y, true);
