@@ -54,13 +54,15 @@ public class Equip {
 	public void fromJson(JSONObject js)
 	{
 		try {
-			// Cleared first so that a missing key leaves null rather than an old code. update()
-			// runs only if all five keys are read.
+			// Cleared first so that a missing key leaves null and 0 rather than old codes and values.
+			// update() runs only if all five keys are read.
 			ring = null;
 			necklace = null;
 			shoes = null;
 			clothes = null;
 			hat = null;
+			ringbaoji = 0; hatv = 0; shoesv = 0; clothesv = 0;
+			necklacev.clear();
 			ring=js.getString("ring");
 			necklace=js.getString("necklace");
 			shoes=js.getString("shoes");
