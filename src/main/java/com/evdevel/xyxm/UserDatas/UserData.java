@@ -866,7 +866,7 @@ public class UserData {
 	/**
 	 * The jingyan entries are per-level costs, so this walks a running total. 99 gives 1, exactly
 	 * 100 gives 2, and 101 gives 2 because the running total is then 420. Experience at or above
-	 * the sum of the whole table falls through and returns 1.
+	 * the sum of the whole table gives the maximum level.
 	 */
 	public static int getlev(int jy){
 		int memoryJingyan = 0;
@@ -878,7 +878,7 @@ public class UserData {
 				return i + 2;
 			}
 		}
-		return 1;
+		return UserData.jingyan.length + 1;
 	}
 	
 	/**获得剩余经验*/
@@ -918,17 +918,21 @@ public class UserData {
 	/** 重置数据，按pos位置 */
 	public static void resetRoleData(int count) {
 		// Rebuilds myRoleDatas ordered by pos. A bufRoleDatas role at the same pos replaces the
-		// one from myRoleDatas, and pos outside 0..count-1 is ignored. Roles placed in a slot are
-		// removed from bufRoleDatas.
+		// one from myRoleDatas, which moves to bufRoleDatas, and pos outside 0..count-1 is ignored.
+		// Roles placed in a slot are removed from bufRoleDatas.
 		RoleData[] bf = new RoleData[count];
 		for(RoleData r:myRoleDatas){
 			if(r.pos<bf.length&&r.pos>-1)
 				bf[r.pos] = r;
 			
 		}
+		List<RoleData> displaced = new ArrayList<RoleData>();
 		for(RoleData r:bufRoleDatas){
-			if(r.pos<bf.length&&r.pos>-1)
+			if(r.pos<bf.length&&r.pos>-1){
+				if(bf[r.pos]!=null&&myRoleDatas.contains(bf[r.pos]))
+					displaced.add(bf[r.pos]);
 				bf[r.pos] = r;
+			}
 			
 		}
 		myRoleDatas.clear();
@@ -938,6 +942,7 @@ public class UserData {
 				bufRoleDatas.remove(r);
 			}
 		}
+		bufRoleDatas.addAll(displaced);
 	}
 	
 	/**

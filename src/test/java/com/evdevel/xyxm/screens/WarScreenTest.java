@@ -101,6 +101,17 @@ public class WarScreenTest {
 	}
 
 	@Test
+	public void aHeroAtTheTopLevelStaysThereAfterAWin() throws Exception {
+		GameServer.Player p = phone.player("veteran", 4);
+		p.heros.getJSONObject(0).put("lev", 50).put("jingyan", UserData.jingyan[49]); // a full bar
+		XuanguanScreenTest.levels(phone, "veteran");
+		phone.tapIn("昆仑山四", "p078");
+		phone.waitFor(WarScreen.class);
+		assertTrue(phone.waitUntil(() -> phone.screen() instanceof XuanguanScreen, 40000));
+		assertEquals(50, p.heros.getJSONObject(0).getInt("lev")); // 40 experience goes past the table's end
+	}
+
+	@Test
 	public void lostLevelClosesWithNothingSentAndPauseAndASkillCastOnEmptyGroundEnd() throws Exception {
 		GameServer.Player p = phone.player("loser", 10);
 		XuanguanScreenTest.levels(phone, "loser");
