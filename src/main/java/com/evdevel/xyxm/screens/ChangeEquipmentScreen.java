@@ -3,6 +3,7 @@ package com.evdevel.xyxm.screens;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,7 +66,7 @@ public class ChangeEquipmentScreen extends UIScreen {
         layout.setCeilwidth(layout.getWidth() / 2);
         layout.setPosition(20, 20);
         roleGroup.addActor(layout);
-        // The bag request runs on its own thread. Rows are built from that thread too.
+        // The bag request runs on its own thread. Rows are built on the render thread.
         new Thread() {
             @Override
             public void run() {
@@ -93,9 +94,18 @@ public class ChangeEquipmentScreen extends UIScreen {
                         Database database = SqliteHelper.getDatabase("xyxm.db");
                         // IN does not fix row order, so rows appear in database order, not bag
                         // order.
-                        JSONArray data = database.select("select * from equip where code in(" + codes
+                        final JSONArray data = database.select("select * from equip where code in(" + codes
                                 + ")");
-                        update(data);
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    update(data);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }
                 } catch (TimeroutException e1) {
                     e1.printStackTrace();
