@@ -155,9 +155,9 @@ public class DanyaoScreen extends BaseScreen {
 			// call is the one that holds.
 			Group rg2 = new Group();
 			hleft.addActor(rg2);
-			rg2.setSize(80, 70);
+			rg2.setSize(220, 70);
 			rg2.setBackground(factory.getDrawable("p026"));
-			rg2.setPosition(300,  0);
+			rg2.setPosition(70,  0);
 			hright.addActor(rg2);
 			
 			Group rg3 = new Group();
@@ -165,7 +165,7 @@ public class DanyaoScreen extends BaseScreen {
 			rg3.setSize(70, 70);
 			LabelGroup l4 = new LabelGroup(data[3]);
 			rg3.addActor(l4);
-			rg3.setPosition(300, 0);
+			rg3.setPosition(290, 0);
 			hright.addActor(rg3);
 			
 			return hg;
