@@ -3,6 +3,7 @@ package com.evdevel.xyxm.screens;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -224,25 +225,30 @@ public class KefangScreen extends UIScreen {
 							senddata);
 					try {
 						if (rs.getBoolean("rs")) {
-							Database data = SqliteHelper.getDatabase("xyxm.db");
-							JSONObject role = rs.getJSONObject("role");
-							UserData.addRole(role, data);
-							data.close();
+							final JSONObject role = rs.getJSONObject("role");
 							// The image's parent is the button group. Switching it to the owned
 							// look and disabling touch stops a second unlock request for the same
 							// role.
-							HorizontalGroup gr = (HorizontalGroup) image
-									.getParent();
-							gr.setBackground(factory.getDrawable("p079"));
-							gr.setTouchable(Touchable.disabled);
-							image.setDrawable(factory.getDrawable("s01"));
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									Database data = SqliteHelper.getDatabase("xyxm.db");
+									UserData.addRole(role, data);
+									data.close();
+									HorizontalGroup gr = (HorizontalGroup) image
+											.getParent();
+									gr.setBackground(factory.getDrawable("p079"));
+									gr.setTouchable(Touchable.disabled);
+									image.setDrawable(factory.getDrawable("s01"));
 
-							// script is only non-null while the step-4 tutorial is running.
-							// Clearing teachid keeps the tutorial from being shown again.
-							if (script != null) {
-								UserData.teachid = 0;
-								T4_1();
-							}
+									// script is only non-null while the step-4 tutorial is running.
+									// Clearing teachid keeps the tutorial from being shown again.
+									if (script != null) {
+										UserData.teachid = 0;
+										T4_1();
+									}
+								}
+							});
 
 						} else {
 							ToastHelper.make().show("伙伴数已达最大!");
