@@ -3,6 +3,7 @@ package com.evdevel.xyxm.screens;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -249,7 +250,7 @@ public class Main extends BaseScreen {
 		topBar.setPosition(670, stage1.getHeight()-hor.getHeight()-30);
 		stage1.addActor(topBar);
 		topBar.setScale(0.8f);
-		// topBar and qiandao must exist before this call, since the request thread adds actors to
+		// topBar and qiandao must exist before this call, since the reply handler adds actors to
 		// both.
 		showQiandao();
 		Game.playMusic(LoadingScreen.mian_music.res, false);
@@ -269,10 +270,18 @@ public class Main extends BaseScreen {
 		// exception ends the run silently, and actors already added stay where they are.
 		new Thread() {
 			public void run() {
+				Object reply = null;
+				try {
+					reply = game.post("qiandao", 0);
+				} catch (Exception e) {
+				}
+				final Object posted = reply;
+				Gdx.app.postRunnable(new Runnable() {
+					public void run() {
 				JSONObject result = new JSONObject();
 				try {
 					QianDaoDialog d=null;
-					result = (JSONObject) game.post("qiandao", 0);
+					result = (JSONObject) posted;
 					if (result.getBoolean("sighed")) {
 						qiandao.setVisible(true);
 						
@@ -348,6 +357,9 @@ public class Main extends BaseScreen {
 									}
 								}
 							};
+							if(d1!=null){
+								topBar.addActor(qiandao);
+							}
 							showDialog(reward);
 						}else{
 							if(d!=null){
@@ -358,6 +370,8 @@ public class Main extends BaseScreen {
 					}
 				} catch (Exception e) {
 				}
+					}
+				});
 			};
 		}.start();
 	}
@@ -660,7 +674,7 @@ public class Main extends BaseScreen {
 		}
 		// Steps 2, 8 and 21 are left out because the switch above has already started a script for
 		// them.
-		if(UserData.guanqia<3&&UserData.teachid!=2&&UserData.teachid!=8&&UserData.teachid!=21){
+		if(UserData.teach!=0&&UserData.guanqia<3&&UserData.teachid!=2&&UserData.teachid!=8&&UserData.teachid!=21){
 			teach();
 		}
 		

@@ -192,8 +192,10 @@ public class MainTest {
 	@Test
 	public void dailyLoginRewardGivesItsLingshi() throws Exception {
 		player.user.remove("lastmrdl");
+		player.user.put("lastqd", Town.today() - 1);
 		phone.loginToMain("tester", "123456");
 		waitShows(LoginReward.class);
+		assertNotNull(phone.find("p266p")); // the sign-in due too: its icon is on Main
 		int lingshi = player.user.getInt("lingshi");
 		phone.tap("tp020");
 		assertTrue(phone.waitShows(LoginReward.class, false, 5000));
