@@ -240,11 +240,11 @@ public class PlayerdataScreen extends BaseScreen implements ChangeEquipmentScree
         horizontalGroup10.addActor(image20);
         Group group14 = new Group();
         liliangdes = new Image(factory.getDrawable("p120"));
-        // The origin is set at the default size, and the image is then turned 180 degrees so it
+        // The origin is set at the final size, and the image is then turned 180 degrees so it
         // points the other way from liliangasc.
+        liliangdes.setSize(32f, 35f);
         liliangdes.setOrigin(liliangdes.getWidth() / 2, liliangdes.getHeight() / 2);
         liliangdes.setRotation(180f);
-        liliangdes.setSize(32f, 35f);
         group14.setSize(liliangdes.getWidth(), liliangdes.getHeight());
         group14.addActor(liliangdes);
         horizontalGroup10.addActor(group14);
@@ -437,7 +437,7 @@ public class PlayerdataScreen extends BaseScreen implements ChangeEquipmentScree
         int pos = data.pos;
         // A hero with a negative pos gets no head slot. pos is used directly as the index into
         // rolesGroups.
-        if (pos > -1 && pos < 6) {
+        if (pos > -1 && pos < rolesGroups.size()) {
             Group g = rolesGroups.get(pos);
             g.setTouchable(Touchable.enabled);
             g.clear();
@@ -881,6 +881,7 @@ public class PlayerdataScreen extends BaseScreen implements ChangeEquipmentScree
                     e.printStackTrace();
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         };
