@@ -182,7 +182,7 @@ public class ProduceDanyaoScreen extends BaseScreen {
 
 		}
 
-		HorizontalGroup d = new HorizontalGroup();
+		HorizontalGroup d = daojuGroup;
 		d.addActor(daoju1);
 	
 		daoju2 = new Group();
