@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -35,6 +36,7 @@ public class QianDaoScreen extends BaseScreen {
 	private TextButton closeButt;
 	private LabelGroup lastdays, info;
 	private int cards;
+	private boolean loaded = false;
 	ArrayList<Integer> list = new ArrayList<Integer>(3);
 	public QianDaoScreen(Game game) {
 		super(game);
@@ -129,6 +131,8 @@ public class QianDaoScreen extends BaseScreen {
 		group.addListener(new SingleClickListener() {
 			@Override
 			public void onClicked(InputEvent event, float x, float y) {
+				if (!loaded)
+					return;
 				Action action = Actions.sequence(Actions.scaleTo(0, 1, 0.2f), new RunnableAction(new Runnable() {
 
 					@Override
@@ -159,6 +163,8 @@ public class QianDaoScreen extends BaseScreen {
 									JSONArray array = (JSONArray)game.post("qiandaoJinbi", obj);
 									ToastHelper.make().show(array.getString(0));
 								}catch (Exception e) {
+									e.printStackTrace();
+									ToastHelper.make().show("领取失败，请重试");
 								}
 							};
 						}.start();
@@ -170,6 +176,8 @@ public class QianDaoScreen extends BaseScreen {
 									JSONArray array = (JSONArray)game.post("qiandaoDaoju", obj);
 									ToastHelper.make().show(array.getString(0)+obj.getInt("count")+"个"+obj.getString("name"));
 								}catch (Exception e) {
+									e.printStackTrace();
+									ToastHelper.make().show("领取失败，请重试");
 								}
 								
 							};
@@ -443,10 +451,14 @@ Random random = new Random(System.currentTimeMillis());
 			@Override
 			public void run() {
 				try {
-					JSONObject obj = (JSONObject) game.post("getCards",
+					final JSONObject obj = (JSONObject) game.post("getCards",
 							"0");
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
 					try {
 					cards = obj.getInt("cards");
+					loaded = true;
 						lastdays.setText("连续签到" + obj.getInt("lasts") + "天");
 						int cardstomorrow = 1;
 						if (obj.getInt("lasts") >= 2) {
@@ -455,9 +467,11 @@ Random random = new Random(System.currentTimeMillis());
 							cardstomorrow = 2;
 						}
 						info.setText("今天可抽取" + cards + "张卡片作为奖励，明天签到可以抽取" + cardstomorrow + "张卡片哦！");
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
+						}
+					});
 				} catch (TimeroutException e) {
 					e.printStackTrace();
 				}
