@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -369,14 +370,19 @@ public class ShopScreen extends UIScreen implements Runnable {
 				}
 				// gridViews.get(i) is paired with getList(i), so both must keep the same tab
 				// order.
-				for (int i = 0; i < gridViews.size(); i++) {
-					GridLayout view = gridViews.get(i);
-					view.clearLayout();
-					List<JSONObject> list = getList(i);
-					for(JSONObject object:list){
-						view.add(createItem(object));
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < gridViews.size(); i++) {
+							GridLayout view = gridViews.get(i);
+							view.clearLayout();
+							List<JSONObject> list = getList(i);
+							for(JSONObject object:list){
+								view.add(createItem(object));
+							}
+						}
 					}
-				}
+				});
 			};
 		}.start();
 	}
