@@ -585,8 +585,8 @@ public class WarScreen extends BaseScreen implements World{
 			gameover = true;
 			win();
 		} else {
-			// A wave is "code*count" pairs separated by ','. enemycount grows by the declared
-			// count before any monster is built.
+			// A wave is "code*count" pairs separated by ','. enemycount grows by one for each
+			// monster that is actually built.
 			String[] ms = enemysList.remove(0).split(",");
 			Random r = new Random();
 			for (String s1 : ms) {
@@ -594,10 +594,10 @@ public class WarScreen extends BaseScreen implements World{
 				String code = mi[0];
 				int count = Integer.parseInt(mi[1]);
 
-				enemycount += count;
 				for (int i = 0; i < count; i++) {
 					final Monster monster = Monster.create(code);
 					if (monster != null) {
+						enemycount++;
 						monster.setLev(lev);
 						if (monster.isJingying()) {
 							monster.setScaleSize(1.2f);
