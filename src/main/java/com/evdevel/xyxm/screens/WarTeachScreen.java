@@ -535,7 +535,7 @@ public class WarTeachScreen extends BaseScreen implements World {
 						hero11.wudi(true);
 						hero11.maxhp = 10000;
 						hero11.hp = 5000;
-						npc1.hp= 10000;
+						npc1.hp= 5000;
 						npc1.wudi(true);
 						npc1.maxhp = 5000;
 						// Everyone resumes fighting only after the helper's speech ends.
