@@ -46,6 +46,7 @@ public class XiDianScreen extends BaseScreen{
 		contentGroup.setBackground(factory.getDrawable("p026"));
 		contentLable = new Label("label", factory.getStyle("default", LabelStyle.class));
 		contentLable.setPosition(1, 90);
+		contentGroup.addActor(contentLable);
 		stage.addActor(contentGroup);
 		
 		closeButton = new TextButton("\ufffd\u0631\ufffd", factory.getStyle("default", TextButtonStyle.class));
