@@ -2,6 +2,7 @@ package com.evdevel.xyxm.screens;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -435,9 +436,15 @@ public class YaoqianshuScreen extends UIScreen {
                         final JSONObject rw = new JSONObject();
                         // The same amount shown in the reward dialog. It is taken from jinbi
                         // before update changes jinbi for the new level.
-                        rw.put("count", jinbi * t);rw.put("type", -1);
-                        update();
-                        showJinbi(jinbi * t, rw);
+                        final int earned = jinbi * t;
+                        rw.put("count", earned);rw.put("type", -1);
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                update();
+                                showJinbi(earned, rw);
+                            }
+                        });
 
                     } else if (o.has("info")) {
                         ToastHelper.make().show(o.getString("info"));
