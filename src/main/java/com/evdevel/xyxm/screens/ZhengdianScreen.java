@@ -989,7 +989,7 @@ public class ZhengdianScreen extends BaseScreen implements RoleChooseScreen.Role
 						try {
 							Integer rs = (Integer) game.post("updateshuxing",
 									array);
-							if (rs == 0) {
+							if (rs != null && rs == 0) {
 								for (RoleData r : UserData.myRoleDatas) {
 									r.backup();
 								}
@@ -1355,7 +1355,8 @@ public class ZhengdianScreen extends BaseScreen implements RoleChooseScreen.Role
 					// The reward comes only when the lead role's weapon has more than one star.
 					// Otherwise teachid stays 5 and the step can run again from onReshow or
 					// onClose.
-					if (UserData.codeMap.get(UserData.myRoleDatas.get(0).weapon).getInt("star") > 1) {
+					if (UserData.codeMap.get(UserData.myRoleDatas.get(0).weapon) != null
+							&& UserData.codeMap.get(UserData.myRoleDatas.get(0).weapon).getInt("star") > 1) {
 						UserData.teachid = 0;
 						JSONObject data = new JSONObject();
 						try {
