@@ -101,8 +101,10 @@ public class ScrollGroup extends Group {
 		// Children are clipped to widgetAreaBounds from setNum; pop only follows a push that
 		// succeeded.
 		getStage().calculateScissors(widgetAreaBounds, scissorBounds);
+		batch.flush();
 		if (ScissorStack.pushScissors(scissorBounds)) {
 			super.drawChildren(batch, parentAlpha);
+			batch.flush();
 			ScissorStack.popScissors();
 		}
 	}
