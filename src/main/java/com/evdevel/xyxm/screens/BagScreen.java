@@ -108,7 +108,7 @@ public class BagScreen extends UIScreen implements CheckBoxGroup.CheckGroupListe
 									try {
 										JSONObject rs = (JSONObject) game
 												.post("sell", data);
-										if (rs.getBoolean("rs")) {
+										if (rs != null && rs.getBoolean("rs")) {
 											int jinbi = rs.getInt("jinbi");
 											JSONArray sold = rs
 													.getJSONArray("sold");
