@@ -65,12 +65,12 @@ public abstract class SingleClickListener extends ClickListener{
     		Actor actor = event.getListenerActor();
     		if(flag){
     			// Scales about the centre. A positive scale grows by 0.1 capped at 1, e.g. 0.8 to
-    			// 0.9; a negative (mirrored) scale grows in magnitude by 0.1, uncapped, keeping
-    			// its sign.
+    			// 0.9; a negative (mirrored) x scale grows in magnitude by 0.1, uncapped, keeping
+    			// its sign, while y grows by 0.1.
     			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 				grown = 0.1f;
 				if(actor.getScaleX() < 0){
-					actor.setScale(-1*(Math.abs(actor.getScaleX())+0.1f));
+					actor.setScale(-1*(Math.abs(actor.getScaleX())+0.1f), actor.getScaleY()+0.1f);
 				}else{
 					grown = Math.min(actor.getScaleX()+0.1f, 1f) - actor.getScaleX();
 					actor.setScale(actor.getScaleX()+0.1f > 1 ? 1: actor.getScaleX()+0.1f);
@@ -90,7 +90,7 @@ public abstract class SingleClickListener extends ClickListener{
     		if(flag){
     			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
     			if(actor.getScaleX() < 0){
-    				actor.setScale(-1*(Math.abs(actor.getScaleX())-grown));
+    				actor.setScale(-1*(Math.abs(actor.getScaleX())-grown), actor.getScaleY()-grown);
     			}else{
     				actor.setScale(actor.getScaleX()-grown);
     			}

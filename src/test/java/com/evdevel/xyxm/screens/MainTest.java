@@ -242,6 +242,7 @@ public class MainTest {
 			final Actor panel = first(ChatPanel.class);
 			tap(phone.find("p120").actor); // the panel slides out
 			assertTrue(phone.waitUntil(() -> panel.getX() == 0, 5000));
+			assertEquals(1, phone.find("p120").actor.getScaleY(), 1e-4); // the mirrored arrow, pressed, is not turned upside down
 			phone.tap("p1014").type("你好").tap("p941");
 			JSONObject heard;
 			do
