@@ -15,11 +15,12 @@ public class Downloader {
 	public static final int MAXREAD = 1024 * 1000;
 	private Thread thread = new Thread() {
 		public void run() {
+			InputStream in = null;
 			try {
 				HttpRequset.ResponseInfo responseInfo = HttpRequset.post(url, null);
 				byte[] temp = new byte[MAXREAD];
 				int len = 0;
-				InputStream in = responseInfo.inputStream;
+				in = responseInfo.inputStream;
 				int total = responseInfo.len;
 				int totalread = 0;
 				while (true) {
@@ -38,6 +39,12 @@ public class Downloader {
 			} catch (IOException e) {
 				e.printStackTrace();
 				lisener.onFaild();
+				try {
+					outputStream.close();
+					if (in != null)
+						in.close();
+				} catch (IOException e1) {
+				}
 			}
 
 		}
