@@ -559,8 +559,8 @@ public class QianDaoDialog extends BaseDialog {
 					object = (JSONObject) game.post("getCards", "0");
 					try {
 						final int lst = object.getInt("lasts");
-						int cardstomorrow;
-						int td;
+						final int cardstomorrow;
+						final int td;
 						if (lst > 2) {
 							 cardstomorrow = 3;
 							 td = 3;
@@ -568,13 +568,11 @@ public class QianDaoDialog extends BaseDialog {
 							cardstomorrow = lst+1;
 							 td = lst;
 						}
-						final int fTd = td;
-						final int fTomorrow = cardstomorrow;
 						Gdx.app.postRunnable(new Runnable() {
 							public void run() {
 								lastdays.setText("连续签到"+lst+"天");
-								cards = fTd;
-								info.setText("今天可抽取"+fTd+"张卡片作为奖励，明天签到可以抽取"+fTomorrow+"张卡片哦！");
+								cards = td;
+								info.setText("今天可抽取"+td+"张卡片作为奖励，明天签到可以抽取"+cardstomorrow+"张卡片哦！");
 							}
 						});
 					} catch (JSONException e) {
