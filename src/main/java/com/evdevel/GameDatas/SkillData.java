@@ -69,12 +69,12 @@ public class SkillData {
 			time = cd;
 
 		// This is the elapsed fraction: cd 10 and time 4 gives 0.4, and ready gives 1.
-		return (float) time / cd;
+		return time / cd;
 	}
 
 	public float getPerent() {
 		// This is the remaining fraction, clamped at 0: time 4 of 10 gives 0.6.
-		float perent = 1 - (float) time / cd;
+		float perent = 1 - time / cd;
 		if (perent < 0)
 			perent = 0;
 		return perent;

@@ -61,7 +61,7 @@ public class Script {
 	public Cmd next() {
 		Cmd cmd = null;
 		if(cmds.size()>0){
-			cmd = (Cmd)cmds.get(0);
+			cmd = cmds.get(0);
 			// END discards everything queued after it, so later commands never run.
 			if(cmd.cmd == Cmd.CMD_END) {
 				end = true;
@@ -83,7 +83,7 @@ public class Script {
 		if(cmds.size()>0){
 			// Resume removes the head only when its code matches, so a resume for a different code
 			// is ignored.
-			if(((Cmd)cmds.get(0)).cmd == cmd){
+			if(cmds.get(0).cmd == cmd){
 				cmds.remove(0);
 				this.scriptNotify();
 			}

@@ -293,10 +293,10 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 				
 			}
 		}
-		rect[0] = (int) minX;
-		rect[1] = (int) minY;
-		rect[2] = (int) maxX;
-		rect[3] = (int) maxY;
+		rect[0] = minX;
+		rect[1] = minY;
+		rect[2] = maxX;
+		rect[3] = maxY;
 		// Unscaled local extent, unlike reSize, which multiplies by scaleSize.
 		this.setSize(maxX - minX, maxY - minY);
 		// The four local corners go through the scale and rotation matrix, then the position, and
@@ -371,10 +371,10 @@ public  class ArcticAction extends com.badlogic.gdx.scenes.scene2d.Group impleme
 
 			}
 		}
-		rect[0] = (int) minX;
-		rect[1] = (int) minY;
-		rect[2] = (int) maxX;
-		rect[3] = (int) maxY;
+		rect[0] = minX;
+		rect[1] = minY;
+		rect[2] = maxX;
+		rect[3] = maxY;
 		this.setSize((maxX - minX)*scaleSize, (maxY - minY)*scaleSize);
 	}
 	

@@ -74,7 +74,7 @@ public class Button extends com.badlogic.gdx.scenes.scene2d.ui.Button implements
 				JSONObject children=property.getJSONObject("children");
 				Iterator<String> iterator = children.keys();
 				while (iterator.hasNext()) {
-					String cname = (String) iterator.next();
+					String cname = iterator.next();
 					JSONObject child =children.getJSONObject(cname);
 					Actor actor = ActorBuilder.from(factory, child,idMap);
 					actor.setName(cname);

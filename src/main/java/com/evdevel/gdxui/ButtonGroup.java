@@ -40,7 +40,7 @@ public class ButtonGroup extends com.badlogic.gdx.scenes.scene2d.Group  implemen
 				JSONObject children=property.getJSONObject("children");
 				Iterator<String> iterator = children.keys();
 				while (iterator.hasNext()) {
-					String cname = (String) iterator.next();
+					String cname = iterator.next();
 					System.err.println(cname);
 					JSONObject child =children.getJSONObject(cname);
 					Actor actor = ActorBuilder.from(skin, child,idMap);

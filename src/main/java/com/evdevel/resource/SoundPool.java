@@ -36,7 +36,7 @@ public class SoundPool extends BaseSoundPool{
 	 */
 	@Override
 	public Sound play(String name) {
-		Res<Sound> sound = (Res<Sound>) soundMap.get(name);
+		Res<Sound> sound = soundMap.get(name);
 		if(sound!=null)
 			sound.res.play(volume);
 		return sound != null ? sound.res : null;
@@ -49,7 +49,7 @@ public class SoundPool extends BaseSoundPool{
 
 	@Override
 	public void stop(String name) {
-		Res<Sound> sound = (Res<Sound>) soundMap.get(name);
+		Res<Sound> sound = soundMap.get(name);
 		if(sound!=null)
 			sound.res.stop();
 	}

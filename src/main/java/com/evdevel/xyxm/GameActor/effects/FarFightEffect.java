@@ -45,8 +45,8 @@ public class FarFightEffect extends SkillEffect implements Runnable {
 		setX(x);
 		setY(y);
 
-		dx = (float) (des.getX() + getDesOffx(des));
-		dy = (float) (des.getY() + getDesOffy(des));
+		dx = des.getX() + getDesOffx(des);
+		dy = des.getY() + getDesOffy(des);
 		// Mirror the sprite when the target lies on the other side from the one dirleft names.
 		if (dirleft) {
 			if (dx > x) {
@@ -68,8 +68,8 @@ public class FarFightEffect extends SkillEffect implements Runnable {
 		// such as anim 2 played on arrival, removes the effect.
 		switch (animindex) {
 		case 0:
-			float dx = (float) (des.getX() + getDesOffx(des));
-			float dy = (float) (des.getY() + getDesOffy(des));
+			float dx = des.getX() + getDesOffx(des);
+			float dy = des.getY() + getDesOffy(des);
 			float x = getX();
 			float y = getY();
 			if (dirleft) {
