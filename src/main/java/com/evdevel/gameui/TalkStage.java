@@ -300,23 +300,23 @@ public class TalkStage extends ScriptStage {
 					callback = null;
 				}
 			} else {
-				// 0 speaks (who, left, lines), 1 guides a click, -1 ends the script, 2 runs a
-				// Runnable, 3 and 4 set and clear focus. Unknown codes do nothing until next() is
-				// called.
+				// SAY speaks (who, left, lines), SHOWCLICK guides a click, END ends the script, RUN
+				// runs a Runnable, FOCUS and CANCELFOCUS set and clear focus. Unknown codes do
+				// nothing until next() is called.
 				switch (cmd.cmd) {
-				case 0:
+				case Cmd.CMD_SAY:
 					TalkCmd talkCmd = new TalkCmd();
 					talkCmd.who = (String) cmd.params[0];
 					talkCmd.left = (Boolean) cmd.params[1];
 					talkCmd.contents = (List<String>) cmd.params[2];
 					say(talkCmd, callback);
 					break;
-				case 1:
+				case Cmd.CMD_SHOWCLICK:
 					showClick((Actor) cmd.params[0]);
 					break;
 				// The script ends at once without the hide action, then the next queued script
 				// starts.
-				case -1:
+				case Cmd.CMD_END:
 					group.setVisible(false);
 					bgGroup.setVisible(false);
 					group.setColor(1,1,1,1);
@@ -328,7 +328,7 @@ public class TalkStage extends ScriptStage {
 					script = null;
 					nextScripts();
 					break;
-				case 2:
+				case Cmd.CMD_RUN:
 					Runnable runnable = (Runnable) cmd.params[0];
 					// isPostGDX defers the runnable to the render thread; the script continues
 					// without waiting for it.
@@ -339,11 +339,11 @@ public class TalkStage extends ScriptStage {
 					}
 					nextScript();
 					break;
-				case 3:
+				case Cmd.CMD_FOCUS:
 					foucs();
 					nextScript();
 					break;
-				case 4:
+				case Cmd.CMD_CANCELFOCUS:
 					cancelFocus();
 					nextScript();
 					break;

@@ -10,7 +10,7 @@ public class TimerBar extends ProgressBar {
 	public static final int RUN = 1;
 	public static final int STOP = 0;
 	public static final int PAUSE = 2;
-	private int state = 0;
+	private int state = STOP;
 	private boolean notime = false;
 	private TimerListener listener;
 

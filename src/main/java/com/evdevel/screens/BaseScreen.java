@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.evdevel.Scripts.Cmd;
 import com.evdevel.Scripts.Script;
 import com.evdevel.gameui.TalkStage;
 import com.evdevel.gdxui.Dialog;
@@ -277,14 +278,14 @@ public class BaseScreen extends InputMultiplexer implements Screen, ResManager.R
 	@Override
 	public final void reShow() {
 		if(scriptStage != null){
-			scriptStage.resume(5);
+			scriptStage.resume(Cmd.CMD_WAIT_SCREEN_BACK);
 		}
 		onReshow();
 	}
 	
 	public  final void onDialogClosed() {
 		if(scriptStage != null){
-			scriptStage.resume(6);
+			scriptStage.resume(Cmd.CMD_WAIT_DIALOG_CLOSE);
 		}
 	}
 	

@@ -90,9 +90,9 @@ public class Player extends Role {
 					Role temp = list.get(i);
 					float t = dis(temp);
 					if (t <= d) {
-						// Targets outside the box x 100..900, y 100..450 are ignored even when in
-						// range.
-						if (temp.getX() >= 100 && temp.getX() <= 900 && temp.getY() >= 100 && temp.getY() <= 450)
+						// Targets outside the box x MIN_X..MAX_X, y MIN_Y..MAX_Y are ignored even when
+						// in range.
+						if (temp.getX() >= MIN_X && temp.getX() <= MAX_X && temp.getY() >= MIN_Y && temp.getY() <= MAX_Y)
 							if (temp.attackcount < lock) {
 								lock = temp.attackcount;
 								find = temp;
