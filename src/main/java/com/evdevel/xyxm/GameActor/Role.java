@@ -206,16 +206,16 @@ public class Role extends ArcticAction {
 			if (changed && framindex == 1) {
 				String sn;
 				switch (menpai) {
-				case Role.PLAYER:
+				case 0:
 					sn = LoadingScreen.s_huikan;
 					break;
-				case Role.PLAYER + 1:
+				case 1:
 					sn = LoadingScreen.s_wuqihuikan;
 					break;
-				case Role.PLAYER + 2:
+				case 2:
 					sn = LoadingScreen.s_huikan;
 					break;
-				case Role.PLAYER + 3:
+				case 3:
 					sn = LoadingScreen.s_huikan;
 					break;
 				default:
@@ -1008,7 +1008,7 @@ public class Role extends ArcticAction {
 		if (skill) {
 			v = jueji;
 		} else {
-			if (menpai == PLAYER + 3) {
+			if (menpai == 3) {
 				v = fashu;
 			} else {
 				v = liliang;
@@ -1027,7 +1027,7 @@ public class Role extends ArcticAction {
 		if (skill) {
 			v = jueji;
 		} else {
-			if (menpai == PLAYER + 3) {
+			if (menpai == 3) {
 				v = fashu;
 			} else {
 				v = liliang;
