@@ -15,30 +15,30 @@ public abstract class SingleClickListener extends ClickListener{
 	private Color color;
 	private Color oldColor = Color.WHITE;
 	private Actor target;
-	private boolean flag;//true是缩放动作，false是颜色
+	private boolean scale;//true是缩放动作，false是颜色
 	private float grown;
 	/**
 	 * Default and button-only constructors use the scale effect.
 	 */
 	public SingleClickListener() {
 		super();
-		this.flag = true;
+		this.scale = true;
 	}
 
 	public SingleClickListener(int button) {
 		super(button);
-		this.flag = true;
+		this.scale = true;
 	}
-	private SingleClickListener(int button,boolean flag,Color color){
+	private SingleClickListener(int button,boolean scale,Color color){
 		super(button);
-		this.flag = flag;
+		this.scale = scale;
 		this.color = color;
 	}
 	/**
 	 * 改变颜色信息
 	 */
 	public SingleClickListener(Color color) {
-		// flag keeps its default false, so this listener tints instead of scaling.
+		// scale keeps its default false, so this listener tints instead of scaling.
 		super();
 		this.color = color;
 	}
@@ -47,15 +47,15 @@ public abstract class SingleClickListener extends ClickListener{
 		this.color = color;
 		this.oldColor = old == null ? Color.WHITE : old;
 	}
-	public SingleClickListener(boolean flag) {
+	public SingleClickListener(boolean scale) {
 		super();
-		this.flag = flag;
+		this.scale = scale;
 	}
 	public SingleClickListener(int button,Color color){
 		this(button, false, color);
 	}
-	public SingleClickListener(int button,boolean flag){
-		this(button, flag, null);
+	public SingleClickListener(int button,boolean scale){
+		this(button, scale, null);
 	}
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -63,7 +63,7 @@ public abstract class SingleClickListener extends ClickListener{
     	target = null;
     	if(event.getPointer() == 0){
     		Actor actor = event.getListenerActor();
-    		if(flag){
+    		if(scale){
     			// Scales about the centre. A positive scale grows by 0.1 capped at 1, e.g. 0.8 to
     			// 0.9; a negative (mirrored) x scale grows in magnitude by 0.1, uncapped, keeping
     			// its sign, while y grows by 0.1.
@@ -87,7 +87,7 @@ public abstract class SingleClickListener extends ClickListener{
     	if(event.getPointer() == 0){
     		Actor actor = event.getListenerActor();
     		// Shrinks the magnitude by the amount touchDown grew it, keeping a negative scale's sign.
-    		if(flag){
+    		if(scale){
     			actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
     			if(actor.getScaleX() < 0){
     				actor.setScale(-1*(Math.abs(actor.getScaleX())-grown), actor.getScaleY()-grown);

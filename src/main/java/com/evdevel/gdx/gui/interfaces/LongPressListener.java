@@ -9,7 +9,7 @@ import com.evdevel.interfaces.SingleClickListener;
  * ms until touch up.
  */
 public abstract class LongPressListener extends SingleClickListener{
-	private	boolean	flag	= false;
+	private	boolean	pressed	= false;
 	private boolean longpress = false;
 	private boolean pause  =false;
 	/**
@@ -31,12 +31,12 @@ public abstract class LongPressListener extends SingleClickListener{
 			if(!longpress)
 				super.clicked(event, x, y);
 			longpress = false;
-			flag = false;
+			pressed = false;
 		}
 	}
 	
-	public LongPressListener(boolean isFilpX) {
-		super(isFilpX);
+	public LongPressListener(boolean scale) {
+		super(scale);
 	}
 	private final Object lock = new Object();
 
@@ -58,15 +58,15 @@ public abstract class LongPressListener extends SingleClickListener{
 	public boolean touchDown(final InputEvent event, final float x, final float y,
 			int pointer, int button) {
 		if(event.getPointer() == 0){
-			flag = true;
+			pressed = true;
 			final InputEvent copy = copyEvent(event);
-		// The thread runs until touchUp clears flag. onClicked runs on this thread while holding
+		// The thread runs until touchUp clears pressed. onClicked runs on this thread while holding
 		// lock, not on the render thread.
 		new Thread() {
 				@Override
 				public void run() {
 					long last = System.currentTimeMillis();
-					while (flag) {
+					while (pressed) {
 						long now = System.currentTimeMillis();
 						if(now -last<=200)
 							continue;
@@ -75,13 +75,13 @@ public abstract class LongPressListener extends SingleClickListener{
 						}
 						break;
 					}
-					while (flag) {
+					while (pressed) {
 						long now = System.currentTimeMillis();
 						if(now -last<=60)
 							continue;
 						last = now;
 						synchronized (lock) {
-							if(flag&&!pause)
+							if(pressed&&!pause)
 							onClicked(copy, x, y);
 						}
 					}
@@ -106,7 +106,7 @@ public abstract class LongPressListener extends SingleClickListener{
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		synchronized (lock) {
-			flag = false;
+			pressed = false;
 		}
 		super.touchUp(event, x, y, pointer, button);
 		synchronized (lock) {
