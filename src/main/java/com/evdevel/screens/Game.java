@@ -46,8 +46,8 @@ public class Game implements ApplicationListener, UserInfoInterface {
 	/**
 	 * Music volume, applied when music starts, resumes, or changes through setMusic(float).
 	 */
-	public static float v = 1f;
-	public static float s = 1f;
+	public static float musicVolume = 1f;
+	public static float soundVolume = 1f;
 	public static long timediff = 0;
 
 	private Actor runanableActor;
@@ -80,7 +80,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 	/**
 	 * Blocks a second popScreen until the first has swapped screens in its hidden callback.
 	 */
-	private boolean flag  = false;
+	private boolean popping  = false;
 	private static Stack<Music>  musics = new Stack<Music>();
 	
 	public Game(KeyBoardInterface keyBoardInterface) {
@@ -310,8 +310,8 @@ public class Game implements ApplicationListener, UserInfoInterface {
 	public void popScreen(final BaseTransition transition,
 			final boolean ischangeMusic) {
 		if(screens.isEmpty())return;
-		if(flag || wait){return;}
-		flag = true;
+		if(popping || wait){return;}
+		popping = true;
 		if (!wait) {
 			wait = true;
 			Gdx.input.setInputProcessor(null);
@@ -340,7 +340,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 						onDestroyScreen(oldScreen);
 						oldScreen.dispose();
 					}
-					flag = false;
+					popping = false;
 				}
 			});
 		}
@@ -497,7 +497,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 
 	/**
 	 * With push true, the playing track is paused and saved for popMusic; otherwise it is stopped.
-	 * music must not be null. It loops at volume v.
+	 * music must not be null. It loops at volume musicVolume.
 	 */
 	public static void playMusic(Music music, boolean push) {
 		if (oldMusic != null) {
@@ -513,7 +513,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 			}
 		}
 		oldMusic = music;
-		oldMusic.setVolume(v);
+		oldMusic.setVolume(musicVolume);
 		oldMusic.setLooping(true);
 		oldMusic.play();
 	}
@@ -523,7 +523,7 @@ public class Game implements ApplicationListener, UserInfoInterface {
 	}
 
 	/**
-	 * Stops the current track and resumes the most recently pushed one at volume v.
+	 * Stops the current track and resumes the most recently pushed one at volume musicVolume.
 	 */
 	public static void popMusic() {
 		if (oldMusic != null) {
@@ -532,25 +532,25 @@ public class Game implements ApplicationListener, UserInfoInterface {
 		oldMusic = null;
 		if (musics.size() > 0) {
 			oldMusic = musics.pop();
-			oldMusic.setVolume(v);
+			oldMusic.setVolume(musicVolume);
 			oldMusic.play();
 		}
 	}
 
 	/**
-	 * Only stores s; no playing music is changed.
+	 * Only stores soundVolume; no playing music is changed.
 	 */
 	public static void setVolume(float f) {
-		s = f;
+		soundVolume = f;
 	}
 
 	public static void setMusic(float f) {
-		v = f;
+		musicVolume = f;
 		if (oldMusic != null)
 			oldMusic.setVolume(f);
 	}
 	/**
-	 * Mutes without changing v, so the next playMusic, popMusic or setMusic(float) restores
+	 * Mutes without changing musicVolume, so the next playMusic, popMusic or setMusic(float) restores
 	 * volume.
 	 */
 	public static void setStopMusic(){

@@ -250,15 +250,15 @@ public class Game extends com.evdevel.screens.Game implements ClientListener {
 	}
 
 	public static void setSound(float vc) {
-		s = vc;
+		soundVolume = vc;
 		if (LoadingScreen.baseSoundPool != null) {
-			LoadingScreen.baseSoundPool.setVolume(s);
+			LoadingScreen.baseSoundPool.setVolume(soundVolume);
 		}
 	}
 
 	public static void setSound() {
 		if (LoadingScreen.baseSoundPool != null) {
-			LoadingScreen.baseSoundPool.setVolume(s);
+			LoadingScreen.baseSoundPool.setVolume(soundVolume);
 		}
 	}
 	

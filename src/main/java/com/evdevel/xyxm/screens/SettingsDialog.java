@@ -30,7 +30,7 @@ public class SettingsDialog extends NewUiDialog{
 		Image imgMusic = new Image(factory.getDrawable("yinyue"));
 		final Slider sliderMusic = new Slider(0, 1, 0.1f, false, sliderStyle);
 		sliderMusic.setWidth(280);
-		sliderMusic.setValue(Game.v);
+		sliderMusic.setValue(Game.musicVolume);
 		musicGroup.addActor(imgMusic);
 		musicGroup.addActor(sliderMusic);
 		group.addActor(musicGroup);
@@ -43,7 +43,7 @@ public class SettingsDialog extends NewUiDialog{
 		Image imgSound = new Image(factory.getDrawable("yinxiao"));
 		final Slider sliderSound = new Slider(0, 1, 0.1f, false, sliderStyle);
 		sliderSound.setWidth(280);
-		sliderSound.setValue(Game.s);
+		sliderSound.setValue(Game.soundVolume);
 		sliderSound.addListener(new ChangeListener() {
 			
 			@Override

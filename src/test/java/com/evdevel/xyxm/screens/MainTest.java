@@ -59,7 +59,7 @@ public class MainTest {
 
 	@After
 	public void stop() {
-		Game.v = Game.s = 1; // the volumes the settings test moved
+		Game.musicVolume = Game.soundVolume = 1; // the volumes the settings test moved
 	}
 
 	private void waitShows(Class<?> type) {
@@ -303,10 +303,10 @@ public class MainTest {
 		Vector2 music = sliders.get(0).localToStageCoordinates(new Vector2(0, sliders.get(0).getHeight() / 2));
 		Vector2 sound = sliders.get(1).localToStageCoordinates(new Vector2(sliders.get(1).getWidth() / 2, sliders.get(1).getHeight() / 2));
 		phone.tap(music.x, music.y).tap(sound.x, sound.y);
-		assertEquals(0, Game.v, 0.01);
+		assertEquals(0, Game.musicVolume, 0.01);
 		assertEquals(0, LoadingScreen.mian_music.res.getVolume(), 0.01);
-		assertEquals(0.5f, Game.s, 0.1);
-		assertEquals(Game.s, LoadingScreen.baseSoundPool.getVolume(), 0.01);
+		assertEquals(0.5f, Game.soundVolume, 0.1);
+		assertEquals(Game.soundVolume, LoadingScreen.baseSoundPool.getVolume(), 0.01);
 	}
 
 	@Test

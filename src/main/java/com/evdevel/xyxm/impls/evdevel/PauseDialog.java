@@ -10,7 +10,7 @@ import com.evdevel.xtdm.R;
 
 /**
  * Full-screen pause dialog. Showing it stops music and sound, and dismissing it restores music at
- * Game.v and turns sound back on.
+ * Game.musicVolume and turns sound back on.
  */
 public class PauseDialog extends Dialog implements View.OnClickListener{
 
@@ -37,7 +37,7 @@ public class PauseDialog extends Dialog implements View.OnClickListener{
 	public void dismiss() {
 		super.dismiss();
 		isShow = false;
-		Game.setMusic(Game.v);
+		Game.setMusic(Game.musicVolume);
 		com.evdevel.xyxm.Game.setSound();
 	}
 	@Override
