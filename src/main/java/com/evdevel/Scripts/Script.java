@@ -9,7 +9,7 @@ import java.util.List;
 public class Script {
 	
 	private List<Cmd> cmds = new ArrayList<Cmd>();
-	private ScriptInterface interface1;
+	private ScriptInterface scriptInterface;
 	private boolean end = false;
 	public interface ScriptInterface{
 		public void next();
@@ -56,7 +56,7 @@ public class Script {
 	}
 	public void scriptNotify(){
 		// Without an interface set, notifying does nothing.
-		if(interface1 != null)interface1.next();
+		if(scriptInterface != null)scriptInterface.next();
 	}
 	public Cmd next() {
 		Cmd cmd = null;
@@ -89,7 +89,7 @@ public class Script {
 			}
 		}
 	}
-	public void setInterface(ScriptInterface interface1){
-		this.interface1 = interface1;
+	public void setInterface(ScriptInterface scriptInterface){
+		this.scriptInterface = scriptInterface;
 	}
 }

@@ -47,8 +47,8 @@ public class TalkStage extends ScriptStage {
 		}
 	};
 
-	public TalkStage(float w, float h, boolean autoDispose, Screen screen) {
-		super(w, h, autoDispose, screen);
+	public TalkStage(float w, float h, boolean keepAspectRatio, Screen screen) {
+		super(w, h, keepAspectRatio, screen);
 		bgGroup = new Group(SkinFactory.getSkinFactory().getDrawable("mask"));
 		bgGroup.setSize(w, h);
 		bgGroup.setVisible(false);

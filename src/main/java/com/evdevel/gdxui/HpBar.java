@@ -15,7 +15,7 @@ public class HpBar extends ProgressBar {
 	public static final int RUN = 1;
 	public static final int PAUSE = 2;
 
-	private long lasthp;
+	private long lasttime;
 
 	public HpBar(TextureRegion region) {
 		super(region);
@@ -36,7 +36,7 @@ public class HpBar extends ProgressBar {
 			state = RUN;
 			this.lefthp = hp;
 			this.currenthp=currenthp;
-			lasthp = System.currentTimeMillis();
+			lasttime = System.currentTimeMillis();
 		}
 	}
 
@@ -60,8 +60,8 @@ public class HpBar extends ProgressBar {
 		if (state == RUN) {
 			// Counts down by wall-clock milliseconds since the previous draw, independent of frame
 			// rate.
-			lefthp -= (now - lasthp);
-			lasthp = now;
+			lefthp -= (now - lasttime);
+			lasttime = now;
 			if (lefthp < 0) {
 				lefthp = 0;
 			}

@@ -16,7 +16,7 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage implements Acto
  * Count of live stages, printed on each change. Only the sized constructors raise it, and finalize
  * lowers it.
  */
-public static int c = 0;
+public static int liveCount = 0;
 private int id;
 private boolean counted;
 	public Stage() {
@@ -27,8 +27,8 @@ private boolean counted;
 		super(width, height, keepAspectRatio, batch);
 		counted = true;
 		synchronized (Stage.class) {
-			c++;
-			System.out.println(c+" "+this);
+			liveCount++;
+			System.out.println(liveCount+" "+this);
 		}
 	}
 
@@ -36,8 +36,8 @@ private boolean counted;
 		super(width, height, keepAspectRatio);
 		counted = true;
 		synchronized (Stage.class) {
-			c++;
-			System.out.println(c+" "+this);
+			liveCount++;
+			System.out.println(liveCount+" "+this);
 		}
 	}
 
@@ -116,8 +116,8 @@ private boolean counted;
 		if (!counted)
 			return;
 		synchronized (Stage.class) {
-			c--;
-			System.out.println("Finalizing "+c+" "+this);
+			liveCount--;
+			System.out.println("Finalizing "+liveCount+" "+this);
 		}
 	}
 

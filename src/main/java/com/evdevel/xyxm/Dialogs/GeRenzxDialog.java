@@ -94,9 +94,9 @@ public class GeRenzxDialog extends NewUiDialog{
 	
 		parent.addActor(bt);
 		
-		Group tttt = new Group();
-		tttt.setHeight(7);
-		parent.addActor(tttt);
+		Group spacer = new Group();
+		spacer.setHeight(7);
+		parent.addActor(spacer);
 		
 		reg.addListener(new SingleClickListener() {
 			@Override
