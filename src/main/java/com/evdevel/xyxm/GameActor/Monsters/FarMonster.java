@@ -25,15 +25,15 @@ public class FarMonster extends Monster {
 	@Override
 	public void normal() {
 		Role role = world.findRole(mubiao);
-		float x = 10000;
+		float min = 10000;
 		if (role == null) {
 			// With no current target, it picks the nearest role. Roles at distance 10000 or more
 			// are never chosen.
 			List<Role> roles = getWorld().findRoles(0);
 			for (Role r : roles) {
 				float t = dis(r);
-				if (t < x) {
-					x = t;
+				if (t < min) {
+					min = t;
 					role = r;
 				}
 			}
@@ -41,17 +41,17 @@ public class FarMonster extends Monster {
 				setMubiao(role.getId());
 			}
 		}else{
-			x = dis(role);
+			min = dis(role);
 		}
 		
 		if(role != null){
-			if (x <= 10) {
+			if (min <= 10) {
 				// Attacks no more often than getDelay() milliseconds apart.
-				long right = System.currentTimeMillis();
-				if (right - lastfight < getDelay())
+				long now = System.currentTimeMillis();
+				if (now - lastfight < getDelay())
 					;
 				else {
-					lastfight = right;
+					lastfight = now;
 					playAction(2);
 
 				}
@@ -105,7 +105,7 @@ public class FarMonster extends Monster {
 		playAction(0);
 	}
 	@Override
-	protected void onFight(Role models) {
+	protected void onFight(Role role) {
 		
 	}
 
