@@ -19,6 +19,6 @@ public class F3DActor extends Actor {
 	/**
 	 * Next step of the actor's own movement; subclasses fill it in.
 	 */
-	public void n() {
+	public void nextMove() {
 	}
 }

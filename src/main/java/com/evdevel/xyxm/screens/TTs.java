@@ -56,10 +56,10 @@ public class TTs extends BaseScreen {
 						{0,0,20,1}, 
 						{0,0,0,1},
 					};
-					// Each finished move calls n() again. Bounce steps take 0.2 s; flat steps take
+					// Each finished move calls nextMove() again. Bounce steps take 0.2 s; flat steps take
 					// 1 + delay, so image 3 takes 1.3 s. Every target y is raised by 100.
 					@Override
-				public void n() {
+				public void nextMove() {
 					// Wraps to the first waypoint so the loop never runs past the table.
 					if (index >= moves.length) {
 						index = 0;
@@ -72,7 +72,7 @@ public class TTs extends BaseScreen {
 								new RunnableAction(new Runnable() {
 									@Override
 									public void run() {
-										n();
+										nextMove();
 									}
 								}))
 						);
@@ -82,7 +82,7 @@ public class TTs extends BaseScreen {
 								new RunnableAction(new Runnable() {
 									@Override
 									public void run() {
-										n();
+										nextMove();
 									}
 								}))
 						);
@@ -92,7 +92,7 @@ public class TTs extends BaseScreen {
 			gameGroup.addActor(image);
 			image.setY(-i*20);
 			image.setColor(i/9f, i/9f, i/9f, 1);
-			image.n();
+			image.nextMove();
 			stage.addActor(gameGroup);
 		}
 
