@@ -38,7 +38,6 @@ public class DTX0901 extends SkillData
     }
     @Override
     public SkillEffect createEffect(Role r, World w) {
-        SkillEffect s = null;
         // The caster must stand within x 0..960 and y 0..500, bounds included, or nothing is cast.
         if(!w.isCanplaySkill() || r.getX()<0 || r.getX()>960 ||r.getY()<0 || r.getY()>500)
         	return null;
@@ -60,8 +59,7 @@ public class DTX0901 extends SkillData
 		}
 
         w.playSkill();
-        s = new TX0901(r, des, this);
-        return s;
+        return new TX0901(r, des, this);
     }
 	@Override
 	public List<String> getAtt() {

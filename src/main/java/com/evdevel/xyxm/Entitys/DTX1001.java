@@ -41,7 +41,6 @@ public class DTX1001 extends SkillData
     }
     @Override
     public SkillEffect createEffect(Role r, World w) {
-        SkillEffect s = null;
         
         if(!w.isCanplaySkill() || r.getX()<0 || r.getX()>960 ||r.getY()<0 || r.getY()>500)
         	return null;
@@ -58,8 +57,7 @@ public class DTX1001 extends SkillData
         
         w.playSkill();
         // The caster is both the source and the target.
-        s = new TX1001(r, r, this);
-        return s;
+        return new TX1001(r, r, this);
     }
 	@Override
 	public List<String> getAtt() {

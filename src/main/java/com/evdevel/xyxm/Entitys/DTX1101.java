@@ -35,7 +35,6 @@ public class DTX1101 extends SkillData {
 
 	@Override
 	public SkillEffect createEffect(Role r, World w) {
-		SkillEffect s = null;
 		if (!w.isCanplaySkill()|| r.getX() < 0 || r.getX() > 960 || r.getY() < 0 || r.getY() > 500) 
 			return null;
 		
@@ -66,8 +65,7 @@ public class DTX1101 extends SkillData {
 		}
 
 		w.playSkill();
-		s = new TX1101(r, des, this);
-		return s;
+		return new TX1101(r, des, this);
 	}
 
 }

@@ -34,7 +34,6 @@ public class DTX1201 extends SkillData
     }
     @Override
     public SkillEffect createEffect(Role r, World w) {
-        SkillEffect s = null;
         
         if(!w.isCanplaySkill() || r.getX()<0 || r.getX()>960 ||r.getY()<0 || r.getY()>500)
         	return null;
@@ -72,8 +71,7 @@ public class DTX1201 extends SkillData
 		}
         
         w.playSkill();
-        s = new TX1201(r, des, this);
-        return s;
+        return new TX1201(r, des, this);
     }
 
 }

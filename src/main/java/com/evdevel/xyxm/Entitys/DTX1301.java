@@ -35,7 +35,6 @@ public class DTX1301 extends SkillData
     }
     @Override
     public SkillEffect createEffect(Role r, World w) {
-        SkillEffect s = null;
         
         // Same position gate as the other skills: x 0..960, y 0..500 inclusive.
         if(!w.isCanplaySkill() || r.getX()<0 || r.getX()>960 ||r.getY()<0 || r.getY()>500)
@@ -71,8 +70,7 @@ public class DTX1301 extends SkillData
 		}
         
         w.playSkill();
-        s = new TX1301(r, des, this);
-        return s;
+        return new TX1301(r, des, this);
     }
 	@Override
 	public List<String> getAtt() {

@@ -35,7 +35,6 @@ public class DTX1401 extends SkillData
     }
     @Override
     public SkillEffect createEffect(Role r, World w) {
-        SkillEffect s = null;
         
         // Same position gate: x 0..960, y 0..500, bounds included.
         if(!w.isCanplaySkill() || r.getX()<0 || r.getX()>960 ||r.getY()<0 || r.getY()>500)
@@ -54,8 +53,7 @@ public class DTX1401 extends SkillData
         w.playSkill();
         // The list from findRoles is passed as it is, where the other skills copy it into an
         // array.
-        s = new TX1401(r, roles, this);
-        return s;
+        return new TX1401(r, roles, this);
     }
 
 }
