@@ -93,8 +93,8 @@ public class EvdevelLoginScreen extends BaseScreen {
 
 		@Override
 		public void onClicked(InputEvent arg0, float x, float y) {
-			String sid = (String) game.get("name");
-			String psw = (String) game.get("psw");
+			String sid = game.get("name");
+			String psw = game.get("psw");
 			if (sid != null && sid.length() > 0 && psw != null && psw.length() > 0)
 				login(psw, sid);
 			else

@@ -480,7 +480,7 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 						boolean isfriend = false;
 
 						try {
-							playerobj = (JSONObject) game.post("getheros", (int) id);
+							playerobj = (JSONObject) game.post("getheros", id);
 							JSONObject userobj = new JSONObject();
 
 							try {

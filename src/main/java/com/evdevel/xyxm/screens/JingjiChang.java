@@ -286,7 +286,7 @@ public class JingjiChang extends BaseScreen implements World {
 					// A drag shorter than 10 pixels counts as a tap and casts nothing.
 					if(Math.sqrt(dx*dx+dy*dy)>10){
 						final Vector2 vector2 = Position.localToStageCoordinates(icon);
-						final Actor effecActor = d.createEffect(hero,JingjiChang.this,(float)(vector2.x+icon.getWidth()/2), (float)(vector2.y+icon.getHeight()/2));
+						final Actor effecActor = d.createEffect(hero,JingjiChang.this,vector2.x+icon.getWidth()/2, vector2.y+icon.getHeight()/2);
 						if(effecActor!=null){
 							// The skill is spent only when an effect was actually created.
 							d.use();
@@ -300,7 +300,7 @@ public class JingjiChang extends BaseScreen implements World {
 									roleStage.addActor(effecActor);
 								}
 							};
-							effect.setPosition((float)(vector2.x+icon.getWidth()/2), (float)(vector2.y+icon.getHeight()/2));
+							effect.setPosition(vector2.x+icon.getWidth()/2, vector2.y+icon.getHeight()/2);
 							effect.delay = 70;
 							roleStage.getParent().addActor(effect);
 							showMask();

@@ -785,7 +785,7 @@ public class PlayerdataScreen extends BaseScreen implements ChangeEquipmentScree
 
                 RoleData r = new RoleData();
                 r.lev = obj.getInt("lev");
-                r.hero_id = (int) obj.getInt("hero_id");
+                r.hero_id = obj.getInt("hero_id");
                 r.jingyan = obj.getInt("jingyan");
                 r.liliang = obj.getInt("liliang");
                 r.menpai = obj.getInt("menpai");

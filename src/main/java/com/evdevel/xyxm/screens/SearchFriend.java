@@ -226,7 +226,7 @@ public class SearchFriend extends UIScreen {
 			gridLayout.clearLayout();
 			friendArrayList = friendJsonArray;
 			for (int i = 0; i < friendJsonArray.size(); i++) {
-				JSONObject obj = (JSONObject) friendJsonArray.getJSONObject(i);
+				JSONObject obj = friendJsonArray.getJSONObject(i);
 				Actor actor = createItem(obj);
 				gridLayout.add(actor);
 			}

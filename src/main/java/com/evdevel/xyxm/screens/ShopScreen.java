@@ -330,7 +330,7 @@ public class ShopScreen extends UIScreen implements Runnable {
 					JSONArray array = (JSONArray) game.post("getshop", 0);
 					System.out.println(array);
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject obj = (JSONObject) array.getJSONObject(i);
+						JSONObject obj = array.getJSONObject(i);
 						// Types 1–8 are equipment, 9 material, 10–12 pills, 13 gifts and 14–15
 						// props. Any other type is dropped.
 						switch (obj.getInt("type")) {

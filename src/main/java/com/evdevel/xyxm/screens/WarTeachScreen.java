@@ -150,7 +150,7 @@ public class WarTeachScreen extends BaseScreen implements World {
 						icon.setPosition(icon.getX() + deltaX, icon.getY()
 								+ deltaY);
 						Vector2 vector2 = Position
-								.localToStageCoordinates((Actor) icon);
+								.localToStageCoordinates(icon);
 						// This centres the circle on the icon's centre in stage coordinates.
 						fazheng.setPosition(vector2.x - fazheng.getWidth()
 								/ 2 + icon.getWidth() / 2,
@@ -179,7 +179,7 @@ public class WarTeachScreen extends BaseScreen implements World {
 						// a 6,8 drag measures exactly 10 and is ignored.
 						if (distance > 10) {// 有拖动过
 							Vector2 vector2 = Position
-									.localToStageCoordinates((Actor) icon);
+									.localToStageCoordinates(icon);
 							final Actor effecActor = d.createEffect(WarTeachScreen.this.hero11,
 									WarTeachScreen.this,
 									vector2.x + icon.getWidth() / 2, vector2.y
