@@ -36,9 +36,9 @@ public class EmailScreen extends BaseScreen {
 		// Fixed 960x540 stage. Positions below are measured from the panel's bottom-left corner,
 		// since scene2d's y axis points up.
 		Stage stage = new Stage(960, 540, false);
-		Image survive = new Image(factory.getDrawable("p011"));
-		survive.setSize(520, 300);
-		stage.addActor(survive);
+		Image background = new Image(factory.getDrawable("p011"));
+		background.setSize(520, 300);
+		stage.addActor(background);
 		
 		Label label = new Label("\ufffd\u0537\ufffdID:", factory.getStyle("default", com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle.class));
 		label.setPosition(44, 233);

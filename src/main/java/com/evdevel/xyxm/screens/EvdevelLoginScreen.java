@@ -113,14 +113,14 @@ public class EvdevelLoginScreen extends BaseScreen {
 		}
 	};
 
-	private void login(final String p1, final String name) {
+	private void login(final String psw, final String name) {
 
-		LoginDialog.login(name, p1, game, new LoginDialog.LoginCallback() {
+		LoginDialog.login(name, psw, game, new LoginDialog.LoginCallback() {
 
 			@Override
 			public void success(JSONObject rs) {
 				game.save("name", name);
-				game.save("psw", p1);
+				game.save("psw", psw);
 				UserData.login(rs);
 				game.setScreen(new Main(game));
 

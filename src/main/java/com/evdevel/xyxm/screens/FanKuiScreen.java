@@ -34,9 +34,9 @@ public class FanKuiScreen extends BaseScreen {
 		// Fixed 960x540 stage; y is measured upward from the bottom, so both buttons sit along the
 		// bottom edge of the 530x300 panel.
 		Stage stage = new Stage(960, 540, false);
-		Image key=new Image(factory.getDrawable("p011"));
-		key.setSize(530, 300);
-		stage.addActor(key);
+		Image background=new Image(factory.getDrawable("p011"));
+		background.setSize(530, 300);
+		stage.addActor(background);
 		
 		Label lable=new Label("\ufffd\ufffd\ufffd\ufffd", factory.getStyle("default", com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle.class));
 		lable.setPosition(220, 250);

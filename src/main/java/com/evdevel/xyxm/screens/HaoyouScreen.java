@@ -273,12 +273,11 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 	}
 
 	public void tianjia(Group button, final JSONObject nearobj) {
-		boolean disable = true;
-		JSONObject n = nearobj;
+		boolean notFriend = true;
 		for (JSONObject r : myFriends) {
 			try {
-				if (n.getString("user_id").equals(r.getString("user_id"))) {
-					disable = false;
+				if (nearobj.getString("user_id").equals(r.getString("user_id"))) {
+					notFriend = false;
 					break;
 				}
 			} catch (JSONException e) {
@@ -286,13 +285,13 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 				continue;
 			}
 		}
-		if (disable) {
+		if (notFriend) {
 			button.addListener(new SingleClickListener() {
 
 				@Override
 				public void onClicked(InputEvent event, float x, float y) {
 					try {
-						JSONArray array = (JSONArray) game.post("addfriend", Integer.parseInt(n.getString("user_id")));
+						JSONArray array = (JSONArray) game.post("addfriend", Integer.parseInt(nearobj.getString("user_id")));
 						if (array != null) {
 							ToastHelper.make().show("已成功添加对方为好友");
 							myFriends.add(array.getJSONObject(0));

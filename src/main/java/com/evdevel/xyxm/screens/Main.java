@@ -192,8 +192,8 @@ public class Main extends BaseScreen {
 		p997.addListener(huoban);
 		huobanGroup = p997;
 		//好友
-		Image baoguoImage=new Image(factory.getDrawable("p996"));
-		baoguoImage.addListener(haoyou);
+		Image haoyouImage=new Image(factory.getDrawable("p996"));
+		haoyouImage.addListener(haoyou);
 		//排行
 		Image p046i=new Image(factory.getDrawable("p046i"));
 		p046i.addListener(paihang);
@@ -207,7 +207,7 @@ public class Main extends BaseScreen {
 		
 		baoguoGroup.addActor(p041i);
 		baoguoGroup.addActor(p997);
-		baoguoGroup.addActor(baoguoImage);
+		baoguoGroup.addActor(haoyouImage);
 		baoguoGroup.addActor(p046i);
 		baoguoGroup.addActor(p045i);
 		baoguoGroup.addActor(p044i);

@@ -154,18 +154,18 @@ public class SearchFriend extends UIScreen {
 
 	// 添加好友
 	public void tianjia(HorizontalGroup button, final JSONObject nearobj) {
-		boolean travel = true;
+		boolean notFriend = true;
 		for (JSONObject friend : myFriendsNew) {
 			try {
 				if (nearobj.getString("user_id").equals(friend.getString("user_id"))) {
-					travel = false;
+					notFriend = false;
 					break;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (travel) {// 不是好友
+		if (notFriend) {// 不是好友
 			button.addListener(new SingleClickListener() {
 				@Override
 				public void onClicked(InputEvent event, float x, float y) {

@@ -191,9 +191,9 @@ public class VGLoginScreen extends BaseScreen {
 	}
 
 	/**
-	 * p1 is the password and name is the account. Both are saved only after a successful login.
+	 * psw is the password and name is the account. Both are saved only after a successful login.
 	 */
-	private void login(final String p1,final String name) {
+	private void login(final String psw,final String name) {
 		LoginCallback c =new LoginCallback() {
 			
 			@Override
@@ -204,7 +204,7 @@ public class VGLoginScreen extends BaseScreen {
 			@Override
 			public void success(JSONObject rs) {
 				game.save("name", name);
-				game.save("psw", p1);
+				game.save("psw", psw);
 				UserData.login(rs);
 				game.setScreen(new Main(game));
 			}
@@ -219,7 +219,7 @@ public class VGLoginScreen extends BaseScreen {
 				
 			}
 		};
-		LoginDialog.login(name, p1, game, c);
+		LoginDialog.login(name, psw, game, c);
 	}
 	
 	@Override
