@@ -196,7 +196,7 @@ public class WarScreen extends BaseScreen implements World{
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// Only the lower 400 px (FH) is battlefield. Releases above it neither move nor
 				// change the click state.
-				if (y > 400) {// 战场区域之外
+				if (y > FH) {// 战场区域之外
 					return;
 				}
 				if (selectRole != null && clickstate != ClickState.DISABLE) {
