@@ -208,30 +208,29 @@ public class BagScreen extends UIScreen implements CheckBoxGroup.CheckGroupListe
 			String code = o.getString("code");
 			JSONObject obj = codeMap.get(code);
 			ArrayList<JSONObject> list1 = new ArrayList<JSONObject>();
-			JSONObject b = obj;
-			if (b == null) {
+			if (obj == null) {
 				return null;
 			}
 			int count = o.getInt("count");
 			if (list == equipments || list == props) {
 				for (int i = 0; i < count; i++) {
-					list.add(new JSONObject(b.toString()));
-					list1.add(b);
+					list.add(new JSONObject(obj.toString()));
+					list1.add(obj);
 				}
 			} else {
 				// Stacking case: an existing count of 2 plus 3 gives 5, the row's label kept under
 				// "-count" is updated, and nothing new is returned.
-				if (list.contains(b)) {
-					b.put("count", b.getInt("count") + count);
+				if (list.contains(obj)) {
+					obj.put("count", obj.getInt("count") + count);
 					try {
-						((LabelGroup) b.get("-count")).setText(b.getInt("count")
+						((LabelGroup) obj.get("-count")).setText(obj.getInt("count")
 								+ "");
 					} catch (Exception e) {
 					}
 				} else {
-					b.put("count", count);
-					list.add(b);
-					list1.add(b);
+					obj.put("count", count);
+					list.add(obj);
+					list1.add(obj);
 				}
 			}
 			return list1;

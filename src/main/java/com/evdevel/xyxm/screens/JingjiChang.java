@@ -478,7 +478,6 @@ public class JingjiChang extends BaseScreen implements World {
 		Random r = new Random();
 
 		for (RoleData m : enemyRoleDatas) {
-			String hero_code = m.hero_code;
 			for (int i = 0; i < 1; i++) {
 				Class<?> cl = Class.forName("com.evdevel.xyxm.GameActor.Heros.Hero" + m.hero_code);
 				final Player monster = (Player) cl.newInstance();

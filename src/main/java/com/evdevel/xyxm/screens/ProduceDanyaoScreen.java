@@ -182,18 +182,17 @@ public class ProduceDanyaoScreen extends BaseScreen {
 
 		}
 
-		HorizontalGroup d = daojuGroup;
-		d.addActor(daoju1);
+		daojuGroup.addActor(daoju1);
 	
 		daoju2 = new Group();
 		daoju2.setSize(63, 63);
 		daoju2.setBackground(factory.getDrawable("p136"));
-		d.addActor(daoju2);
+		daojuGroup.addActor(daoju2);
 		
 		daoju3 = new Group();
 		daoju3.setSize(63, 63);
 		daoju3.setBackground(factory.getDrawable("p136"));
-		d.addActor(daoju3);
+		daojuGroup.addActor(daoju3);
 		
 		bgStage.addActor(daojuGroup);
 		// The stage is registered only after all of its actors have been added.

@@ -559,9 +559,6 @@ public class XuanguanScreen extends BaseScreen implements Tab.TabListener {
 					loadScript(8888, false);
 				}
 
-				if (oldguan == 6) {
-					int guanqia = UserData.guanqia;
-				}
 				if (oldguan == 9 && UserData.guanqia == 10) {
 					isOtherTaskShow = true;
 					teachSeal();
