@@ -114,16 +114,18 @@ public class WeaponDialog extends Dialog {
 			init(type, wp);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Attach whatever panel was built, with a close button, so the dialog can still be dismissed.
-			if (dialog != null) {
-				Image button1 = new Image(factory.getDrawable("p022"));
-				button1.setPosition(480, 250);
-				button1.addListener(close);
-				dialog.addActor(button1);
-				dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
-						(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
-				addActor(dialog);
-			}
+		}
+		// Whatever panel init built, complete or not, gets the close button and is shown.
+		if (dialog != null) {
+			Image button1 = new Image(factory.getDrawable("p022"));
+			// The close button sits near the frame's top-right corner.
+			button1.setPosition(480, 250);
+			button1.addListener(close);
+			dialog.addActor(button1);
+			// Centers the frame on screen. E.g. an 800x480 screen gives (138, 90).
+			dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
+					(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
+			addActor(dialog);
 		}
 	}
 
@@ -234,16 +236,6 @@ public class WeaponDialog extends Dialog {
 		vgroup1.setPosition((dialog.getWidth() - vgroup1.getWidth()) / 2, (dialog.getHeight() - vgroup1.getHeight())
 				/ 2 - 12);
 		dialog.addActor(vgroup1);
-
-		Image button1 = new Image(factory.getDrawable("p022"));
-		// The close button sits near the frame's top-right corner.
-		button1.setPosition(480, 250);
-		button1.addListener(close);
-		dialog.addActor(button1);
-		// Centers the frame on screen. E.g. an 800x480 screen gives (138, 90).
-		dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
-				(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
-		addActor(dialog);
 	}
 
 }

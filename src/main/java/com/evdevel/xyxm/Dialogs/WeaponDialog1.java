@@ -65,17 +65,19 @@ public class WeaponDialog1 extends Dialog {
 			init(type, wp);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Attach whatever panel was built, with a close button, so the dialog can still be dismissed.
-			if (dialog != null) {
-				Button closeButton = new Button(factory.getStyle("close",
-						com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle.class));
-				closeButton.setPosition(453, 235);
-				closeButton.addListener(close);
-				dialog.addActor(closeButton);
-				dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
-						(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
-				addActor(dialog);
-			}
+		}
+		// Whatever panel init built, complete or not, gets the close button and is shown.
+		if (dialog != null) {
+			Button button1 = new Button(factory.getStyle("close",
+					com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle.class));
+			button1.setPosition(453, 235);
+			button1.addListener(close);
+			dialog.addActor(button1);
+
+			// 添加到背景面板上
+			dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
+					(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
+			addActor(dialog);
 		}
 	}
 
@@ -176,20 +178,6 @@ public class WeaponDialog1 extends Dialog {
 		vgroup1.addActor(hgroup3);
 
 		dialog.addActor(vgroup1);
-
-		Button button1 = new Button(factory.getStyle("close",
-				com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle.class));
-		button1.setPosition(453, 235);
-		button1.addListener(close);
-		dialog.addActor(button1);
-
-		// 添加到背景面板上
-		dialog.setPosition((Gdx.graphics.getWidth() - dialog.getWidth()) / 2,
-				(Gdx.graphics.getHeight() - dialog.getHeight()) / 2);
-
-		// The panel is attached only at the end; a failure anywhere in init is handled by the
-		// constructor, which attaches the partial panel.
-		addActor(dialog);
 	}
 
 	/**
