@@ -343,10 +343,12 @@ public class Main extends BaseScreen {
 					//每日登录奖励
 					if(UserData.teach!=0){
 						// The daily reward and sign-in dialog appear only when teach is not 0.
-						// With a daily reward, the sign-in dialog opens when the reward hides;
-						// without one, the sign-in icon joins topBar and its dialog is shown right
-						// away.
+						// A due sign-in puts its icon on topBar. With a daily reward, the sign-in
+						// dialog opens when the reward hides; without one, it is shown right away.
 						final QianDaoDialog d1 = d;
+						if(d!=null){
+							topBar.addActor(qiandao);
+						}
 						if(result.has("mrdl")){
 							LoginReward reward=new LoginReward(game, result.getString("mrdl")){
 								@Override
@@ -357,13 +359,9 @@ public class Main extends BaseScreen {
 									}
 								}
 							};
-							if(d1!=null){
-								topBar.addActor(qiandao);
-							}
 							showDialog(reward);
 						}else{
 							if(d!=null){
-								topBar.addActor(qiandao);
 								showDialogT(d);
 							}
 						}
