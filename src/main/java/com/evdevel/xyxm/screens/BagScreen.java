@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -251,6 +252,9 @@ public class BagScreen extends UIScreen implements CheckBoxGroup.CheckGroupListe
 					for (int i = 0; i < rs.length(); i++) {
 						JSONObject obj = rs.getJSONObject(i);
 						JSONObject o = UserData.codeMap.get(obj.getString("code"));
+						// An item missing from the local code map is left out, like addToList does.
+						if (o == null)
+							continue;
 						switch (o.getInt("type")) {
 						case 1:
 						case 2:
@@ -286,21 +290,27 @@ public class BagScreen extends UIScreen implements CheckBoxGroup.CheckGroupListe
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ProgressDialog dialog = new ProgressDialog();
-				showDialog(dialog);
-				for (int i = 0; i < gridViews.size(); i++) {
-					GridLayout view = gridViews.get(i);
-					view.clearLayout();
-					List<JSONObject> list = getList(i);
-					// Hidden while refilling so rows appear only after the layout is recalculated.
-					view.setVisible(false);
-					for (JSONObject object : list) {
-						view.add(createItem(object, i));
+				// The grids are rebuilt on the render thread.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						ProgressDialog dialog = new ProgressDialog();
+						showDialog(dialog);
+						for (int i = 0; i < gridViews.size(); i++) {
+							GridLayout view = gridViews.get(i);
+							view.clearLayout();
+							List<JSONObject> list = getList(i);
+							// Hidden while refilling so rows appear only after the layout is recalculated.
+							view.setVisible(false);
+							for (JSONObject object : list) {
+								view.add(createItem(object, i));
+							}
+							view.notifyDataSetChanged();
+							view.setVisible(true);
+						}
+						dialog.hide();
 					}
-					view.notifyDataSetChanged();
-					view.setVisible(true);
-				}
-				dialog.hide();
+				});
 			}
 		}.start();
 	}

@@ -37,6 +37,7 @@ public class BagScreenTest {
 
 	@Test
 	public void tabsListTheBagAndCheckedEquipmentIsDiscardedForItsPriceEachTime() throws Exception {
+		player.add("dj099", 1); // not in the game's xyxm.db: left out, and the items after it still listed
 		player.add("WQ001", 1); // sells for 50
 		player.add("FJ001", 1); // 40
 		player.add("dj001", 4);
