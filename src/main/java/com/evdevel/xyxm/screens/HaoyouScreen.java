@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -155,7 +156,13 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 				} catch (TimeroutException e) {
 					e.printStackTrace();
 				}
-				updata();
+				// The lists are shown on the render thread.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						updata();
+					}
+				});
 			};
 		}.start();
 	}
@@ -290,26 +297,40 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 
 				@Override
 				public void onClicked(InputEvent event, float x, float y) {
-					try {
-						JSONArray array = (JSONArray) game.post("addfriend", Integer.parseInt(nearobj.getString("user_id")));
-						if (array != null) {
-							ToastHelper.make().show("已成功添加对方为好友");
-							myFriends.add(array.getJSONObject(0));
-							String id = array.getJSONObject(0).getString("user_id");
-							for (JSONObject obj : nearRoles) {
-								if (obj.getString("user_id").equals(id)) {
-									nearRoles.remove(obj);
-									break;
-								}
-							}
+					// The request runs on its own thread, the lists change on the render thread.
+					new Thread() {
+						public void run() {
+							try {
+								final JSONArray array = (JSONArray) game.post("addfriend", Integer.parseInt(nearobj.getString("user_id")));
+								if (array != null) {
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											try {
+												ToastHelper.make().show("已成功添加对方为好友");
+												myFriends.add(array.getJSONObject(0));
+												String id = array.getJSONObject(0).getString("user_id");
+												for (JSONObject obj : nearRoles) {
+													if (obj.getString("user_id").equals(id)) {
+														nearRoles.remove(obj);
+														break;
+													}
+												}
 
-							updata();
+												updata();
+											} catch (JSONException e) {
+												e.printStackTrace();
+											}
+										}
+									});
+								}
+							} catch (TimeroutException e) {
+								e.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
-					} catch (TimeroutException e) {
-						e.printStackTrace();
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+					}.start();
 				}
 			});
 		} else {
@@ -341,7 +362,12 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 				} catch (TimeroutException e) {
 					e.printStackTrace();
 				}
-				updatamsg();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						updatamsg();
+					}
+				});
 			};
 		}.start();
 	}
@@ -501,7 +527,9 @@ public class HaoyouScreen extends UIScreen implements PlayerdataScreen.Add, Dele
 								}
 							}
 						} catch (TimeroutException e) {
+							// Game.post has told the player; no profile came, so none is shown.
 							e.printStackTrace();
+							return;
 						}
 						game.push(new PlayerdataScreen(game, playerobj, isfriend, new PlayerdataScreen.Add() {
 

@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -169,16 +170,25 @@ public class SearchFriend extends UIScreen {
 			button.addListener(new SingleClickListener() {
 				@Override
 				public void onClicked(InputEvent event, float x, float y) {
-					// 添加好友
-					try {
-						JSONArray array = (JSONArray) game.post("addfriend", Integer.parseInt(nearobj.getString("user_id")));
-						addSuccess(array);
-						updateAdapter(friendArrayList);
-					} catch (TimeroutException e) {
-						e.printStackTrace();
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+					// 添加好友: the request runs on its own thread, the lists change on the render thread
+					new Thread() {
+						public void run() {
+							try {
+								final JSONArray array = (JSONArray) game.post("addfriend", Integer.parseInt(nearobj.getString("user_id")));
+								Gdx.app.postRunnable(new Runnable() {
+									@Override
+									public void run() {
+										addSuccess(array);
+										updateAdapter(friendArrayList);
+									}
+								});
+							} catch (TimeroutException e) {
+								e.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}.start();
 				}
 			});
 		} else {
@@ -206,11 +216,16 @@ public class SearchFriend extends UIScreen {
 					sendJson = new JSONObject();
 					sendJson.put("name", editView.getText());
 					sendJson.put("user_id", UserData.myRoleDatas.get(0).user_id);
-					JSONArray array = (JSONArray) game.post("searchFriend", sendJson);
+					final JSONArray array = (JSONArray) game.post("searchFriend", sendJson);
 					if (array.size() == 0) {
 						ToastHelper.make().show("没有查到该好友!");
 					} else {
-						updateAdapter(array);
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								updateAdapter(array);
+							}
+						});
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

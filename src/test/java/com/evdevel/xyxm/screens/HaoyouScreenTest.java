@@ -12,8 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
+
+import com.evdevel.mina.client.Client;
 
 import phone.Phone;
 import server.GameServer;
@@ -52,6 +56,21 @@ public class HaoyouScreenTest {
 		assertEquals(new JSONArray().put(bob.user.getInt("user_id")), alice.user.getJSONArray("friends"));
 		phone.tap("好友列表");
 		assertNotNull(phone.find("Bobby"));
+	}
+
+	@Test
+	public void aProfileThatTimesOutIsNotOpened() throws Exception {
+		friends(phone);
+		Client client = Phone.field(phone.game(), com.evdevel.xyxm.Game.class, "client");
+		Field timeout = Client.class.getDeclaredField("timeout");
+		timeout.setAccessible(true);
+		timeout.setLong(client, 300);
+		phone.tap("推荐好友").tapIn("Bobby", "hrole11").waitFor(PlayerdataScreen.class);
+		phone.tap("btn_close").waitFor(HaoyouScreen.class);
+		phone.server.hold = 1000;
+		phone.tapIn("Bobby", "hrole11"); // the profile shown before is not opened again
+		assertTrue(phone.waitUntil(() -> phone.texts().contains("请求超时，请重试!"), 3000));
+		assertFalse(phone.waitUntil(() -> phone.screen() instanceof PlayerdataScreen, 2000));
 	}
 
 	@Test
