@@ -146,13 +146,18 @@ public class OpenBoxDialog extends Dialog {
 								data.put("box", wp.getString("code"));
 								data.put("key", wp1.getString("code"));
 								JSONObject rs = (JSONObject) game.post("openbox", data);
-								// Only a true "rs" hides the dialog and passes the reward on.
-								// listener may be null.
+								// Only a true "rs" hides the dialog and passes the reward on, on
+								// the render thread. listener may be null.
 								if (rs.getBoolean("rs")) {
-									hide();
-									if (listener != null)
-										listener.onOpen(wp, wp1,
-												rs.getJSONObject("reward"));
+									final JSONObject reward = rs.getJSONObject("reward");
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											hide();
+											if (listener != null)
+												listener.onOpen(wp, wp1, reward);
+										}
+									});
 								} else {
 									ToastHelper.make().show("打开失败，请重试!");
 								}

@@ -2,6 +2,7 @@ package com.evdevel.xyxm.Dialogs;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.evdevel.Exception.TimeroutException;
 import com.evdevel.gdx.gui.interfaces.ToastHelper;
@@ -157,7 +158,13 @@ public class RegDialog extends UIDialog {
 					try {
 						Integer rs = (Integer) game.post("reg", obj);
 						if (rs == 1) {
-							callback.onSuccess();
+							// The caller's dialog and screen change on the render thread.
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									callback.onSuccess();
+								}
+							});
 						} else {
 							callback.onFail();
 							if (rs == 2) {

@@ -3,6 +3,7 @@ package com.evdevel.xyxm.Dialogs;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.evdevel.Exception.TimeroutException;
@@ -90,13 +91,20 @@ public class SendMsgDialog extends UIDialog {
 						JSONObject object = (JSONObject) game.post("sendmsg",
 								data);
 						try {
-							if (object.get("info").equals("发送成功")) {
-								ToastHelper.make().show("发送成功");
-								msghide();
-							} else {
-								ToastHelper.make().show("发送失败");
-								msghide();
-							}
+							final boolean sent = object.get("info").equals("发送成功");
+							// The result is shown and the dialog hidden on the render thread.
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									if (sent) {
+										ToastHelper.make().show("发送成功");
+										msghide();
+									} else {
+										ToastHelper.make().show("发送失败");
+										msghide();
+									}
+								}
+							});
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -3,6 +3,7 @@ package com.evdevel.xyxm.screens;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -91,38 +92,46 @@ public class GameAnnouncementScreen extends BaseScreen   {
 		new Thread() {
 			public void run() {
 				try {
-					JSONArray rs = (JSONArray) game.post("getAnnouncement", "0");
-					listview.setAdapter(new Adapter<String>() {
+					final JSONArray rs = (JSONArray) game.post("getAnnouncement", "0");
+					// The list is filled on the render thread; a null reply (a server error) leaves it
+					// empty.
+					if (rs != null)
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								listview.setAdapter(new Adapter<String>() {
 
-						@Override
-						public Actor getView(int position) {
-							// Falls back to an empty string when an entry has no readable msg.
-							String obj = "";
-							try {
-								obj = rs.getJSONObject(position).getString("msg");
-							} catch (JSONException e1) {
-								e1.printStackTrace();
+									@Override
+									public Actor getView(int position) {
+										// Falls back to an empty string when an entry has no readable msg.
+										String obj = "";
+										try {
+											obj = rs.getJSONObject(position).getString("msg");
+										} catch (JSONException e1) {
+											e1.printStackTrace();
+										}
+										HorizontalGroup h = new HorizontalGroup(factory.getDrawable("p127"));
+										h.setSize(620, 140);
+										h.offx = 0;
+										h.offy = -5;
+										// Rows ignore touches, so hits go past them to the list view.
+										h.setTouchable(Touchable.disabled);
+										LabelGroup label = new LabelGroup(obj);
+										label.setScale(0.8f);
+										label.setFontColor(Color.ORANGE);
+										label.setWidth(600);
+										label.setWrap(true);
+										h.addActor(label);
+										return h;
+									}
+
+									@Override
+									public int getCount() {
+										return rs.length();
+									}
+								});
 							}
-							HorizontalGroup h = new HorizontalGroup(factory.getDrawable("p127"));
-							h.setSize(620, 140);
-							h.offx = 0;
-							h.offy = -5;
-							// Rows ignore touches, so hits go past them to the list view.
-							h.setTouchable(Touchable.disabled);
-							LabelGroup label = new LabelGroup(obj);
-							label.setScale(0.8f);
-							label.setFontColor(Color.ORANGE);
-							label.setWidth(600);
-							label.setWrap(true);
-							h.addActor(label);
-							return h;
-						}
-
-						@Override
-						public int getCount() {
-							return rs.length();
-						}
-					});
+						});
 				} catch (Exception e) {
 
 					e.printStackTrace();

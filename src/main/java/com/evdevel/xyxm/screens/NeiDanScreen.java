@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -354,6 +355,10 @@ public class NeiDanScreen extends UIScreen implements Tab.TabListener{
 								sendObj.put("isDelete", deleteFlag);
 								sendObj.put("hero_id", roledata.hero_id);
 								sendObj.put("good_code", currBagDanyao.getString("good_code"));
+								// The pill's type and bag list are those of the tab its "+" is on,
+								// whichever tab is shown when the reply comes.
+								final int type = currType;
+								final ArrayList<JSONObject> bag = array;
 								
 								new Thread(){
 									@Override
@@ -361,48 +366,54 @@ public class NeiDanScreen extends UIScreen implements Tab.TabListener{
 										try {
 											int info = (Integer) game.post("addDanYao", sendObj);
 											if(info == 0){
-												try {
-													if(deleteFlag){
-														array.remove(currBagDanyao);
-													}else{
-														currBagDanyao.put("count", currBagDanyao.getInt("count") - 1);
-													}
-													int grade=Integer.valueOf(currBagDanyao.getString("good_code").substring(2,4));//等级
+												// The figures and cells change on the render thread.
+												Gdx.app.postRunnable(new Runnable() {
+													@Override
+													public void run() {
+														try {
+															if(deleteFlag){
+																bag.remove(currBagDanyao);
+															}else{
+																currBagDanyao.put("count", currBagDanyao.getInt("count") - 1);
+															}
+															int grade=Integer.valueOf(currBagDanyao.getString("good_code").substring(2,4));//等级
 
-													int pinjie;
-													if(grade%5==0){
-														pinjie =5;
-													}else {
-														pinjie = grade%5;
-													}
+															int pinjie;
+															if(grade%5==0){
+																pinjie =5;
+															}else {
+																pinjie = grade%5;
+															}
 													
 													
-													//玩家属性增加
-													switch (currType) {
-													case 0:
-														// The bonus is the tier squared. For example, a tier
-														// 3 pill adds 9.
-														roledata.dliliang = roledata.dliliang + pinjie*pinjie;
-														break;
-													case 1:
-														roledata.djueji = roledata.djueji + pinjie*pinjie;
-														break;
-													case 2:
-														roledata.dfashu =  roledata.dfashu + pinjie*pinjie;
-														break;
-													default:
-														break;
-													}
+															//玩家属性增加
+															switch (type) {
+															case 0:
+																// The bonus is the tier squared. For example, a tier
+																// 3 pill adds 9.
+																roledata.dliliang = roledata.dliliang + pinjie*pinjie;
+																break;
+															case 1:
+																roledata.djueji = roledata.djueji + pinjie*pinjie;
+																break;
+															case 2:
+																roledata.dfashu =  roledata.dfashu + pinjie*pinjie;
+																break;
+															default:
+																break;
+															}
 													
 													
-													System.out.println(currBagDanyao.getString("good_code"));
-													eat(currBagDanyao.getString("good_code"));
+															System.out.println(currBagDanyao.getString("good_code"));
+															eat(currBagDanyao.getString("good_code"));
 													
 													
 													 
-												} catch (JSONException e) {
-													e.printStackTrace();
- 												}
+														} catch (JSONException e) {
+															e.printStackTrace();
+														}
+													}
+												});
 											}else {
 												ToastHelper.make().show("添加丹药失败!");
 											}

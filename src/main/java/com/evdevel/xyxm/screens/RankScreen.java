@@ -3,6 +3,7 @@ package com.evdevel.xyxm.screens;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.evdevel.gameui.LabelGroup;
@@ -47,11 +48,16 @@ public class RankScreen extends UIScreen {
 		new Thread() {
 			public void run() {
 				try {
-					JSONArray arr = (JSONArray) game.post("getrunk", 1);
+					final JSONArray arr = (JSONArray) game.post("getrunk", 1);
 					// A null result is turned into an exception so it shows the same failure toast
-					// as a request error.
+					// as a request error. The rows are built on the render thread.
 					if (arr != null) {
-						showRunk(arr);
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								showRunk(arr);
+							}
+						});
 					} else
 						throw new Exception();
 				} catch (Exception e) {

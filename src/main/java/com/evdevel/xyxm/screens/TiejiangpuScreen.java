@@ -3,6 +3,7 @@ package com.evdevel.xyxm.screens;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -147,15 +148,20 @@ public class TiejiangpuScreen extends UIScreen1 {
 			@Override
 			public void run() {
 				getEquipData();
-				// Each grid is cleared and refilled from its matching list.
-				for (int i = 0; i < girdView.size(); i++) {
-					GridLayout view = girdView.get(i);
-					view.clearLayout();
-					List<JSONObject> list = getList(i);
-					for (JSONObject jsonObject : list) {
-						view.add(createItem(jsonObject));
+				// Each grid is cleared and refilled from its matching list, on the render thread.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < girdView.size(); i++) {
+							GridLayout view = girdView.get(i);
+							view.clearLayout();
+							List<JSONObject> list = getList(i);
+							for (JSONObject jsonObject : list) {
+								view.add(createItem(jsonObject));
+							}
+						}
 					}
-				}
+				});
 
 			}
 		}.start();

@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -1070,53 +1071,59 @@ public class ZhengdianScreen extends BaseScreen implements RoleChooseScreen.Role
 						try {
 							rs = (Integer) game.post("changeEquip",
 									obj);
-							// Local data and slots change only when the server answers 0. runnable
-							// still runs afterwards on any result, timeout or JSON error.
+							// Local data and slots change only when the server answers 0, on the
+							// render thread. runnable is posted after it on any result, timeout or
+							// JSON error.
 							if (rs != null && rs == 0) {
-								switch (type) {
-								case weapon:
-									current.weapon = code;
-									set(code,
-											weapon,
-											type,
-											etype,true,false);
-									updateGongjili();
-									break;
-								case ring:
-									UserData.equip[current.pos].setRing(code);
-									UserData.equip[current.pos].update();
-									set(code, ring, type, etype, true, false);
-									break;
-								case necklace:
-									UserData.equip[current.pos]
-											.setNecklace(code);
-									UserData.equip[current.pos].update();
-									set(code, necklace, type, etype, true,false);
-									updateHp();
-									break;
-								case hat:
-									UserData.equip[current.pos].setHat(code);
-									UserData.equip[current.pos].update();
-									set(code, hat, type, etype, true,false);
-									updateFangyuli();
-									break;
-								case shoes:
-									UserData.equip[current.pos].setShoes(code);
-									UserData.equip[current.pos].update();
-									set(code, shoes, type, etype, true,false);
-									updateFangyuli();
-									break;
-								case clothes:
-									UserData.equip[current.pos]
-											.setClothes(code);
-									UserData.equip[current.pos].update();
-									set(code, clothes, type, etype, true,false);
-									updateFangyuli();
-									break;
-								default:
-									break;
-								}
-								updateZhanli();
+								Gdx.app.postRunnable(new Runnable() {
+									@Override
+									public void run() {
+										switch (type) {
+										case weapon:
+											current.weapon = code;
+											set(code,
+													weapon,
+													type,
+													etype,true,false);
+											updateGongjili();
+											break;
+										case ring:
+											UserData.equip[current.pos].setRing(code);
+											UserData.equip[current.pos].update();
+											set(code, ring, type, etype, true, false);
+											break;
+										case necklace:
+											UserData.equip[current.pos]
+													.setNecklace(code);
+											UserData.equip[current.pos].update();
+											set(code, necklace, type, etype, true,false);
+											updateHp();
+											break;
+										case hat:
+											UserData.equip[current.pos].setHat(code);
+											UserData.equip[current.pos].update();
+											set(code, hat, type, etype, true,false);
+											updateFangyuli();
+											break;
+										case shoes:
+											UserData.equip[current.pos].setShoes(code);
+											UserData.equip[current.pos].update();
+											set(code, shoes, type, etype, true,false);
+											updateFangyuli();
+											break;
+										case clothes:
+											UserData.equip[current.pos]
+													.setClothes(code);
+											UserData.equip[current.pos].update();
+											set(code, clothes, type, etype, true,false);
+											updateFangyuli();
+											break;
+										default:
+											break;
+										}
+										updateZhanli();
+									}
+								});
 							}
 						} catch (TimeroutException e) {
 							e.printStackTrace();
@@ -1126,7 +1133,7 @@ public class ZhengdianScreen extends BaseScreen implements RoleChooseScreen.Role
 						e.printStackTrace();
 					}
 					if (runnable != null) {
-						runnable.run();
+						Gdx.app.postRunnable(runnable);
 					}
 				}
 			}.start();
