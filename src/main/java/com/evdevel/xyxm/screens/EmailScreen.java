@@ -67,6 +67,7 @@ public class EmailScreen extends BaseScreen {
 		stage.addActor(content);
 		
 		addStage(stage);
+		addProcessor(stage);
 	}
 	@Override
 	protected boolean onLoadResource(ResManager rm) {

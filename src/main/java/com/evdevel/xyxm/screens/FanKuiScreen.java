@@ -57,6 +57,7 @@ public class FanKuiScreen extends BaseScreen {
 		contentField.setSize(437, 145);
 		stage.addActor(contentField);
 		addStage(stage);
+		addProcessor(stage);
 	}
 
 	@Override

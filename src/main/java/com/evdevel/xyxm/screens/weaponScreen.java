@@ -127,6 +127,7 @@ public class weaponScreen extends BaseScreen {
 		
 		// Registered only after every actor has been added.
 		addStage(stage);
+		addProcessor(stage);
 	}
 	@Override
 	protected boolean onLoadResource(ResManager rm) {
