@@ -29,6 +29,8 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 		implements ActorInterface {
 	private OnClickListener onClickListener;
 	private boolean isClick;
+	/** the text colour of this button's own style, restored after the cyan tint */
+	private Color upColor;
 	/**
 	 * Tints the label cyan while the button is pressed. The tint is restored on release, or when a
 	 * drag leaves the button.
@@ -50,7 +52,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 				isClick = true;
 			}
 			if (!super.isPressed() && isClick) {
-				getStyle().fontColor = new Color(255, 255, 255, 255);
+				getStyle().fontColor = upColor;
 				isClick = false;
 			}
 			super.touchDragged(event, x, y, pointer);
@@ -59,7 +61,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int button) {
-			getStyle().fontColor = new Color(255, 255, 255, 255);
+			getStyle().fontColor = upColor;
 			super.touchUp(event, x, y, pointer, button);
 		}
 
@@ -102,12 +104,12 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 	}
 
 	public static TextButton make(String text, TextureAtlas.AtlasRegion normal) {
-		return make(text, normal, null, false);
+		return make(text, normal, Res.skin.res.getFont("default-font"), false);
 	}
 
 	public static TextButton make(String text, TextureAtlas.AtlasRegion normal,
 			boolean isAdjust) {
-		return make(text, normal, null, isAdjust);
+		return make(text, normal, Res.skin.res.getFont("default-font"), isAdjust);
 	}
 
 	public TextButton(String text, TextButtonStyle style) {
@@ -179,7 +181,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 
 	/**
 	 * The pressed state draws the same region tinted cyan, and the up and checked states draw it
-	 * untinted. The overloads without a font pass null here.
+	 * untinted. The overloads without a font pass the skin's default-font here.
 	 */
 	public static TextButton make(String text, TextureAtlas.AtlasRegion normal,
 			BitmapFont font, boolean isadjust) {
@@ -195,9 +197,13 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton
 
 	/**
 	 * Click handling is installed only here, so buttons that never call this do not report clicks.
+	 * The button gets its own copy of its style, so the tint leaves other buttons of the skin alone.
 	 */
 	public void setOnClickListener(OnClickListener clickListener) {
 		this.onClickListener = clickListener;
+		setStyle(new TextButtonStyle(getStyle()));
+		// A style without a text colour draws it white.
+		upColor = getStyle().fontColor != null ? getStyle().fontColor : Color.WHITE;
 		super.addListener(this.clickListener);
 	}
 

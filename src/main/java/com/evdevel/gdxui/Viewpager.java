@@ -208,9 +208,12 @@ public class Viewpager extends Group {
 				if (pageListener != null) {
 					pageListener.onRemovePage(page, index);
 				}
-				// Removing the current page, or one before it, reselects the page now at that
-				// index, or the previous one. If the list is empty, pageindex stays -1.
+				// Removing a page before the current one reselects the current page at its
+				// shifted index. Removing the current page reselects the page now at that index,
+				// or the previous one. If the list is empty, pageindex stays -1.
 				if (pageindex >= index) {
+					if (pageindex > index)
+						index = pageindex - 1;
 					pageindex = -1;
 					if (action != null)
 						group.removeAction(action);

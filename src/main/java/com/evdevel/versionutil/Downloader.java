@@ -4,6 +4,7 @@ import com.evdevel.http.HttpRequset;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
 public class Downloader {
@@ -24,6 +25,9 @@ public class Downloader {
 				int total = responseInfo.len;
 				int totalread = 0;
 				while (true) {
+					// cancel() ends the download as a failure, without completing it.
+					if (isInterrupted())
+						throw new InterruptedIOException();
 					len = in.read(temp);
 					if (len == -1)
 						break;
