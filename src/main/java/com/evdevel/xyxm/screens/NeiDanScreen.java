@@ -341,6 +341,10 @@ public class NeiDanScreen extends UIScreen implements Tab.TabListener{
 						 continue;
 					 }
 					 final Image image = new Image(factory.getDrawable("p015i"));
+					 // The first "+" is the tutorial's blank box, only while teachid is 10.
+					 if (teachActor == null && UserData.teachid == 10) {
+						 teachActor = image;
+					 }
 					 image.addListener(new SingleClickListener() {
 
 						@Override
@@ -483,8 +487,8 @@ public class NeiDanScreen extends UIScreen implements Tab.TabListener{
 				}
 				try {
 					JSONObject recJson = (JSONObject) game.post("getdanyao", requestObj);
-					JSONArray hero_danyao;
-					JSONArray bag_danyao;
+					final JSONArray hero_danyao;
+					final JSONArray bag_danyao;
 					// A null reply is treated as an empty hero list and an empty bag.
 					if(recJson!=null){
 						hero_danyao = recJson.getJSONArray("hero_danyao");
@@ -493,10 +497,16 @@ public class NeiDanScreen extends UIScreen implements Tab.TabListener{
 						hero_danyao = new JSONArray();
 						bag_danyao = new JSONArray();
 					}
-					// The bag must be split first, because setDanyao ends in update(), which reads
-					// the split lists.
-					setBagDanYao(bag_danyao);
-					setDanyao(hero_danyao);
+					// The lists, cells and tutorial tip change on the render thread.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							// The bag must be split first, because setDanyao ends in update(), which
+							// reads the split lists.
+							setBagDanYao(bag_danyao);
+							setDanyao(hero_danyao);
+						}
+					});
 				}catch(Exception e ){
 					e.printStackTrace();
 					ToastHelper.make().show("丹药获取失败,请重试");
@@ -553,7 +563,7 @@ public class NeiDanScreen extends UIScreen implements Tab.TabListener{
 			}
 		}
 		// 更新数据
-		update(0);
+		update(currType);
 		//检查新手引导
 		if(teachActor!=null && UserData.teachid==10){
 			showTeachTip();

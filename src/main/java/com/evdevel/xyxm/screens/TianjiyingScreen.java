@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -231,37 +232,47 @@ public class TianjiyingScreen extends UIScreen {
 		new Thread() {
 			public void run() {
 				try {
-					JSONObject rs = (JSONObject) game.post("getjjnear", UserData.getLev());
-					JSONArray topsArray = rs.getJSONArray("top");
-					JSONArray nearArray = rs.getJSONArray("others");
-					addToRole(nearArray);
-					addTotop3(topsArray);
-					// Stays 0 unless the player's user_id is found in "top". With 0, the challenge
-					// flag passed to fight is always 0.
-					currentRank = 0;// 默认为0
-					for (int i = topsArray.length() - 1; i > -1; i--) {
-						JSONObject o = topsArray.getJSONObject(i);
-						// IDs are compared as strings, so the numeric user_id is turned into text
-						// first.
-						if (o.getString("user_id").equals(UserData.user_id + "")) {
-							currentRank = o.getInt("rank");
-							currRank.setText(currentRank + "");
+					final JSONObject rs = (JSONObject) game.post("getjjnear", UserData.getLev());
+					// The lists, rank and coins change on the render thread.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								JSONArray topsArray = rs.getJSONArray("top");
+								JSONArray nearArray = rs.getJSONArray("others");
+								addToRole(nearArray);
+								addTotop3(topsArray);
+								// Stays 0 unless the player's user_id is found in "top". With 0, the
+								// challenge flag passed to fight is always 0.
+								currentRank = 0;// 默认为0
+								for (int i = topsArray.length() - 1; i > -1; i--) {
+									JSONObject o = topsArray.getJSONObject(i);
+									// IDs are compared as strings, so the numeric user_id is
+									// turned into text first.
+									if (o.getString("user_id").equals(UserData.user_id + "")) {
+										currentRank = o.getInt("rank");
+										currRank.setText(currentRank + "");
 
-							break;
+										break;
+									}
+								}
+								// A missing or non-positive "jinbi" resets the amount to 0 and
+								// disables claiming.
+								if (rs.has("jinbi") && rs.getInt("jinbi") > 0) {// 可领取金币数不为0
+									rewardjinbi = rs.getInt("jinbi");
+									rewardButton1.setTouchable(Touchable.enabled);
+									jinbiLabel.setText("x" + rewardjinbi);
+								} else {
+									rewardButton1.setTouchable(Touchable.disabled);
+									jinbiLabel.setText("x0");
+									rewardjinbi = 0;
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
-					}
-					// A missing or non-positive "jinbi" resets the amount to 0 and disables
-					// claiming.
-					if (rs.has("jinbi") && rs.getInt("jinbi") > 0) {// 可领取金币数不为0
-						rewardjinbi = rs.getInt("jinbi");
-						rewardButton1.setTouchable(Touchable.enabled);
-						jinbiLabel.setText("x" + rewardjinbi);
-					} else {
-						rewardButton1.setTouchable(Touchable.disabled);
-						jinbiLabel.setText("x0");
-						rewardjinbi = 0;
-					}
-
+					});
 				} catch (Exception e) {
 					// Any failure is only printed. Containers already cleared stay empty or partly
 					// filled.
@@ -439,7 +450,13 @@ public class TianjiyingScreen extends UIScreen {
 					int jingyan = rs.getInt("jingyan");
 					int jinbi = rs.getInt("jinbi");
 					UserData.jjcishu = rs.getInt("jjcishu");
-					Leftchances.setText(UserData.jjcishu+"");
+					// The label changes on the render thread.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							Leftchances.setText(UserData.jjcishu+"");
+						}
+					});
 					JSONArray heros = rs.getJSONArray("heros");
 					JSONArray equips = null;
 					if (rs.has("equip")) {

@@ -145,4 +145,15 @@ public class ZhengdianScreenTest {
 		assertEquals(1, leader.getJSONObject("danyao").getInt("dy01"));
 		assertEquals(1, player.count("dy01"));
 	}
+
+	@Test
+	public void thePillStepOfTheTutorialPointsOutTheEmptyBox() throws Exception {
+		player.add("dy01", 1);
+		phone.loginToMain("hero", "123456");
+		UserData.teachid = 10; // a pill was just made
+		phone.tap("fcs006").waitFor(ZhengdianScreen.class);
+		phone.until(() -> phone.find("点击查看内丹") != null);
+		phone.tap("点击查看内丹").tap("p123").waitFor(NeiDanScreen.class);
+		phone.until(() -> phone.texts().contains("点击空白框就可以将已经制造完成的丹药装上，角色的实力会直接得到提升。"));
+	}
 }
